@@ -294,6 +294,7 @@ public class ChooseLightActivity extends Activity{
     public void tocontrol(View view) {
         Intent intent = new Intent(this, ControlActivity.class);
         intent.putExtra("mac", getIntent().getStringExtra("mac"));
+        intent.putExtra("name", getIntent().getStringExtra("name"));
 
         List<ListBean> listBeans = new ArrayList<>();
         for (ListBean listBean : list) {
@@ -362,9 +363,9 @@ public class ChooseLightActivity extends Activity{
             }
             message = message+"Y";
         }
-        // Posted after startActivity, so ControlActivity is already being started when the message
-        // arrives.
-        EventBus.getDefault().post(MessageWrap.getInstance(message));
+        // Posted sticky, so a ControlActivity that is only being started receives it when it
+        // registers.
+        EventBus.getDefault().postSticky(MessageWrap.getInstance(message));
         finish();
     }
 

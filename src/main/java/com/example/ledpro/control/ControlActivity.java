@@ -128,7 +128,7 @@ public class ControlActivity extends AppCompatActivity implements View.OnClickLi
         return isall;
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onGetMessage(MessageWrap messageWrap) {
         Log.e("sssss", messageWrap.message);
         // Uses the platform default charset, so the byte count depends on it for non-ASCII text.

@@ -81,6 +81,8 @@ public class FragmentCCT extends Fragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getContext(), ChooseLightActivity.class);
+                intent.putExtra("mac", getActivity().getIntent().getStringExtra("mac"));
+                intent.putExtra("name", getActivity().getIntent().getStringExtra("name"));
                 // The device list is passed both on its own and inside the message, so the chooser
                 // receives the last command string together with its targets.
                 intent.putExtra("choosedevice", (Serializable) list);
@@ -222,9 +224,8 @@ public class FragmentCCT extends Fragment {
                         s3 = "-0"+abs;
                     }
                 }
-                // Zero matches neither this branch nor the negative one, so s3 keeps its previous
-                // value when the bar returns to the centre.
-                if (tint>0&&tint!=100){
+                // Zero takes the plus sign, so the centre sends "+000".
+                if (tint>=0&&tint!=100){
                     int abs = Math.abs(tint);
                     if (abs<10){
                         s3 = "+00"+abs;
@@ -298,8 +299,7 @@ public class FragmentCCT extends Fragment {
         img4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Preset: progress 100 is tint 0. Because a tint of zero leaves s3 unchanged, the
-                // previous tint is kept in the command.
+                // Preset: progress 100 is tint 0, sent as "+000".
                 seek3.setProgress(100);
                 test = s1+"-"+s2+"-"+s3;
                 if (!sendH.hasMessages(1)&ControlActivity.iscct) {

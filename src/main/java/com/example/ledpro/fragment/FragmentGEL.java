@@ -96,6 +96,8 @@ public class FragmentGEL extends Fragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getContext(), ChooseLightActivity.class);
+                intent.putExtra("mac", getActivity().getIntent().getStringExtra("mac"));
+                intent.putExtra("name", getActivity().getIntent().getStringExtra("name"));
                 intent.putExtra("choosedevice", (Serializable) list);
                 com.example.ledpro.bean.Message m = new com.example.ledpro.bean.Message();
                 m.setS0(s0);

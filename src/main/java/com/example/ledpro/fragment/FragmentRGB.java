@@ -84,6 +84,8 @@ public class FragmentRGB extends Fragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getContext(), ChooseLightActivity.class);
+                intent.putExtra("mac", getActivity().getIntent().getStringExtra("mac"));
+                intent.putExtra("name", getActivity().getIntent().getStringExtra("name"));
                 // The list is put in as Serializable, so the list from ControlActivity must be a
                 // Serializable implementation such as ArrayList.
                 intent.putExtra("choosedevice", (Serializable) list);

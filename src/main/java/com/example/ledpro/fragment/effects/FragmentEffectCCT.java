@@ -149,6 +149,8 @@ public class FragmentEffectCCT extends Fragment {
                 // Hands the selected devices and the current frame parts to ChooseLightActivity,
                 // then closes this activity.
                 Intent intent = new Intent(getContext(), ChooseLightActivity.class);
+                intent.putExtra("mac", getActivity().getIntent().getStringExtra("mac"));
+                intent.putExtra("name", getActivity().getIntent().getStringExtra("name"));
                 intent.putExtra("choosedevice", (Serializable) list);
                 com.example.ledpro.bean.Message message = new com.example.ledpro.bean.Message();
                 message.setS0(s0);
@@ -201,8 +203,7 @@ public class FragmentEffectCCT extends Fragment {
                 tv3.setText(String.valueOf(seekBar.getProgress() - 100));
                 int tempval3 = seekBar.getProgress() - 100;
                 // s4 is always a sign plus three digits: -7 gives "-007", 25 gives "+025", and the
-                // ends are "-100" and "+100". At 0 no branch matches, so s4 keeps its previous
-                // value.
+                // ends are "-100" and "+100"; 0 gives "+000".
                 if (tempval3 < 0 && tempval3 != -100) {
                     int abs = Math.abs(tempval3);
                     if (abs < 10) {
@@ -211,7 +212,7 @@ public class FragmentEffectCCT extends Fragment {
                         s4 = "-0" + abs;
                     }
                 }
-                if (tempval3 > 0&&tempval3!=100) {
+                if (tempval3 >= 0&&tempval3!=100) {
                     int abs = Math.abs(tempval3);
                     if (abs < 10) {
                         s4 = "+00" + abs;

@@ -115,6 +115,8 @@ public class FragmentEffectCloud extends Fragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getContext(),ChooseLightActivity.class);
+                intent.putExtra("mac", getActivity().getIntent().getStringExtra("mac"));
+                intent.putExtra("name", getActivity().getIntent().getStringExtra("name"));
                 // The list is passed as Serializable, so the List implementation returned by
                 // getList must be serializable.
                 intent.putExtra("choosedevice", (Serializable) list);

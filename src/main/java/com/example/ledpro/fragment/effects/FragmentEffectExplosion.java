@@ -105,6 +105,8 @@ public class FragmentEffectExplosion extends Fragment {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getContext(),ChooseLightActivity.class);
+                intent.putExtra("mac", getActivity().getIntent().getStringExtra("mac"));
+                intent.putExtra("name", getActivity().getIntent().getStringExtra("name"));
                 // The list is handed to ChooseLightActivity, both as an extra and inside the
                 // message; the cast requires its runtime type to be Serializable.
                 intent.putExtra("choosedevice", (Serializable) list);

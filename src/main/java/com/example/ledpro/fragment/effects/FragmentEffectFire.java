@@ -97,6 +97,8 @@ public class FragmentEffectFire extends Fragment {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getContext(),ChooseLightActivity.class);
+                intent.putExtra("mac", getActivity().getIntent().getStringExtra("mac"));
+                intent.putExtra("name", getActivity().getIntent().getStringExtra("name"));
                 // The receiving activity gets the list twice: directly, and inside the message
                 // object. The cast needs a Serializable list.
                 intent.putExtra("choosedevice", (Serializable) list);

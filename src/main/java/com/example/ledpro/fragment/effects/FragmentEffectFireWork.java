@@ -58,6 +58,8 @@ public class FragmentEffectFireWork extends Fragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getContext(), ChooseLightActivity.class);
+                intent.putExtra("mac", getActivity().getIntent().getStringExtra("mac"));
+                intent.putExtra("name", getActivity().getIntent().getStringExtra("name"));
                 // The same device list is passed both as its own extra and inside the Message,
                 // along with the last composed test string. test stays null if no control was
                 // touched before finishing.

@@ -40,7 +40,7 @@ public class FragmentEffectFluo extends Fragment {
      */
     private String s1 = "000";
     private String s2 = "02700";
-    private String s3 = "000";
+    private String s3 = "02700";
     private String s4 = "5000";
     private String s5 = "001";
     private String s0 = "FLUO";
@@ -127,6 +127,8 @@ public class FragmentEffectFluo extends Fragment {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getContext(), ChooseLightActivity.class);
+                intent.putExtra("mac", getActivity().getIntent().getStringExtra("mac"));
+                intent.putExtra("name", getActivity().getIntent().getStringExtra("name"));
                 // The list is passed as a Serializable extra, so its runtime type and its elements
                 // must be serializable.
                 intent.putExtra("choosedevice", (Serializable) list);

@@ -100,6 +100,8 @@ public class FragmentEffectLighting extends Fragment {
                 // Hands the selected devices and the last built command to ChooseLightActivity,
                 // then closes the current activity. test is still null if no bar has been moved.
                 Intent intent = new Intent(getContext(), ChooseLightActivity.class);
+                intent.putExtra("mac", getActivity().getIntent().getStringExtra("mac"));
+                intent.putExtra("name", getActivity().getIntent().getStringExtra("name"));
                 intent.putExtra("choosedevice", (Serializable) list);
                 com.example.ledpro.bean.Message message = new com.example.ledpro.bean.Message();
                 message.setS0(s0);
@@ -166,7 +168,7 @@ public class FragmentEffectLighting extends Fragment {
                         s3 = "-0" + i;
                     }
                 }
-                if (progress1 > 0 && progress1 != 100) {
+                if (progress1 >= 0 && progress1 != 100) {
                     int i = Math.abs(progress1);
                     if (i < 10) {
                         s3 = "+00" + i;
@@ -174,7 +176,6 @@ public class FragmentEffectLighting extends Fragment {
                         s3 = "+0" + i;
                     }
                 }
-                // At zero none of these branches runs, so s3 keeps its previous value.
                 if (progress1 == 100) {
                     s3 = "+100";
                 }

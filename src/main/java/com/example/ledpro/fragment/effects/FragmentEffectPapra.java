@@ -79,6 +79,8 @@ public class FragmentEffectPapra extends Fragment {
                 // Hands the chosen devices and the current command to the next screen, then closes
                 // this one.
                 Intent intent = new Intent(getContext(), ChooseLightActivity.class);
+                intent.putExtra("mac", getActivity().getIntent().getStringExtra("mac"));
+                intent.putExtra("name", getActivity().getIntent().getStringExtra("name"));
                 intent.putExtra("choosedevice", (Serializable) list);
                 com.example.ledpro.bean.Message message = new com.example.ledpro.bean.Message();
                 message.setS0(s0);
@@ -283,9 +285,9 @@ public class FragmentEffectPapra extends Fragment {
                         s4 = "-0"+h;
                     }
                 }
-                // Positive values get a plus sign and the same padding: 7 gives "+007". The value
-                // 100 is handled below.
-                if(g>0&&g!=100){
+                // Zero and positive values get a plus sign and the same padding: 7 gives "+007".
+                // The value 100 is handled below.
+                if(g>=0&&g!=100){
                     int h = Math.abs(g);
                     if(h<10){
                         s4 = "+00"+h;

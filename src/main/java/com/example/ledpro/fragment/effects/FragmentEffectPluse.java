@@ -52,6 +52,8 @@ public class FragmentEffectPluse extends Fragment {
                 // Hands the selected devices and the current command text to ChooseLightActivity,
                 // then closes the host activity, so the user does not return here with Back.
                 Intent intent = new Intent(FragmentEffectPluse.this.getContext(), ChooseLightActivity.class);
+                intent.putExtra("mac", getActivity().getIntent().getStringExtra("mac"));
+                intent.putExtra("name", getActivity().getIntent().getStringExtra("name"));
                 intent.putExtra("choosedevice", (Serializable) FragmentEffectPluse.this.list);
                 com.example.ledpro.bean.Message msg = new com.example.ledpro.bean.Message();
                 msg.setS0(s0);
@@ -79,6 +81,7 @@ public class FragmentEffectPluse extends Fragment {
                 } else {
                     s1 = value;
                 }
+                test = s1 + "-" + s2 + "-" + s3 + "-" + s4;
                 // Only one send is queued at a time. Changes within 100 ms share one message, and
                 // the handler reads the latest fields when it runs.
                 if (!sendH.hasMessages(1)) {

@@ -61,6 +61,8 @@ public class FragmentEffectSiren extends Fragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getContext(), ChooseLightActivity.class);
+                intent.putExtra("mac", getActivity().getIntent().getStringExtra("mac"));
+                intent.putExtra("name", getActivity().getIntent().getStringExtra("name"));
                 // The list is cast to Serializable for the extra, so it needs to be a Serializable
                 // list at run time.
                 intent.putExtra("choosedevice", (Serializable) list);

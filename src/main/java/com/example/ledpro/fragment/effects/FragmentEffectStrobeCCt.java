@@ -35,7 +35,7 @@ public class FragmentEffectStrobeCCt extends Fragment {
     private String s2="02700";
     private String s3="-100";
     private String s4="01";
-    private String s5="001";
+    private String s5="05";
     private String test;
     private String s0="STROC";
 
@@ -110,6 +110,8 @@ public class FragmentEffectStrobeCCt extends Fragment {
             @Override
             public void onClick(View v) {
                 Intent intent=new Intent(getContext(), ChooseLightActivity.class);
+                intent.putExtra("mac", getActivity().getIntent().getStringExtra("mac"));
+                intent.putExtra("name", getActivity().getIntent().getStringExtra("name"));
                 // The list is cast to Serializable for the extra, so getList() must return a
                 // serializable List implementation or putExtra fails at runtime.
                 intent.putExtra("choosedevice", (Serializable) list);
@@ -186,7 +188,7 @@ public class FragmentEffectStrobeCCt extends Fragment {
                         s3="-0"+String.valueOf(aa);
                     }
                 }
-                if (jingdu3>0&&jingdu3!=100){
+                if (jingdu3>=0&&jingdu3!=100){
                     int aa=Math.abs(jingdu3);
                     if (aa<10){
                         s3="+00"+String.valueOf(aa);
@@ -194,8 +196,6 @@ public class FragmentEffectStrobeCCt extends Fragment {
                         s3="+0"+String.valueOf(aa);
                     }
                 }
-                // Zero matches none of these branches, so s3 keeps its previous value when the bar
-                // is centred.
                 if (jingdu3==100){
                     s3="+100";
                 }

@@ -98,6 +98,8 @@ public class FragmentEffectStrobeHsl extends Fragment {
             @Override
             public void onClick(View v) {
                 Intent intent=new Intent(getContext(), ChooseLightActivity.class);
+                intent.putExtra("mac", getActivity().getIntent().getStringExtra("mac"));
+                intent.putExtra("name", getActivity().getIntent().getStringExtra("name"));
                 // Passes the device list both as its own extra and inside the message, so the list
                 // must be Serializable for this cast to work.
                 intent.putExtra("choosedevice", (Serializable) list);

@@ -103,6 +103,8 @@ public class FragmentEffectTelevision extends Fragment {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getContext(), ChooseLightActivity.class);
+                intent.putExtra("mac", getActivity().getIntent().getStringExtra("mac"));
+                intent.putExtra("name", getActivity().getIntent().getStringExtra("name"));
                 // The device list is passed both directly as "choosedevice" and inside the Message
                 // object. The cast to Serializable needs the concrete List to be serializable.
                 intent.putExtra("choosedevice", (Serializable) list);
@@ -180,7 +182,7 @@ public class FragmentEffectTelevision extends Fragment {
                     }
                 }
 
-                if (progress3 > 0 && progress3 != 100) {
+                if (progress3 >= 0 && progress3 != 100) {
                     int abs_3 = Math.abs(progress3);
                     if (abs_3 < 10) {
                         s3 = "+00" + abs_3;
