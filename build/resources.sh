@@ -15,7 +15,7 @@ for aar in "$T"/aar/*.aar; do
     # Test-only AARs (androidx.test) go on the test classpath, the app's libraries on the main one.
     case $(basename "$dir") in monitor-*|espresso-*) classes=$T/test-classes ;; *) classes=$T/classes ;; esac
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-        [ -f "$jar" ] && unzip -q -o "$jar" -d "$classes" -x 'META-INF/*'
+        [ -f "$jar" ] && unzip -qq -o "$jar" -d "$classes" -x 'META-INF/*'
     done
     [ "$classes" = "$T/classes" ] || continue
     if [ -d "$dir/res" ]; then
