@@ -32,7 +32,7 @@ public abstract class AppTest {
 
     /** Starts the activity that the app asked for last, as the system would. */
     @SuppressWarnings("unchecked")
-    static <T extends Activity> T startNext() throws ClassNotFoundException {
+    public static <T extends Activity> T startNext() throws ClassNotFoundException {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();

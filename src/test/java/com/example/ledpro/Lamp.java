@@ -23,15 +23,15 @@ import java.util.UUID;
  * service ffe0 with the writable characteristic ffe1. It accepts every connection and keeps each
  * value written to it, in order.
  */
-class Lamp {
+public class Lamp {
     private static int count;
 
-    final String address = String.format("A0:00:00:00:00:%02X", ++count);
-    final List<String> received = new ArrayList<>();
+    public final String address = String.format("A0:00:00:00:00:%02X", ++count);
+    private final List<String> received = new ArrayList<>();
     private final BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address);
     private int connected;
 
-    Lamp() {
+    public Lamp() {
         shadowOf(device).setGattConnectionInterceptor(gatt -> {
             BluetoothGattService service = new BluetoothGattService(
                     UUID.fromString("0000ffe0-0000-1000-8000-00805f9b34fb"), BluetoothGattService.SERVICE_TYPE_PRIMARY);
@@ -43,7 +43,7 @@ class Lamp {
     }
 
     /** Lets the app's queued work run (past the pages' 100 ms throttle), answering new connections. */
-    List<String> received() {
+    public List<String> received() {
         idle();
         List<BluetoothGatt> gatts = shadowOf(device).getBluetoothGatts();
         if (gatts.size() > connected) {
@@ -75,12 +75,12 @@ class Lamp {
     }
 
     /** The last value the lamp received. */
-    String last() {
+    public String last() {
         List<String> all = received();
         return all.isEmpty() ? null : all.get(all.size() - 1);
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 }
