@@ -19,10 +19,16 @@ public class ChooesGridAdapter extends BaseAdapter {
 
     private Context context;
     private List<ListBean> list;
+    private int layout;
 
     public ChooesGridAdapter(Context context, List<ListBean> list) {
+        this(context, list, R.layout.item_chooes_grid);
+    }
+
+    protected ChooesGridAdapter(Context context, List<ListBean> list, int layout) {
         this.context = context;
         this.list = list;
+        this.layout = layout;
     }
 
     @Override
@@ -43,7 +49,7 @@ public class ChooesGridAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_chooes_grid, parent, false);
+            convertView = LayoutInflater.from(context).inflate(layout, parent, false);
         }
         ListBean bean = list.get(position);
         TextView tv_info = convertView.findViewById(R.id.tv_info);

@@ -1,11 +1,6 @@
 package com.example.ledpro.dapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.example.ledpro.R;
 import com.example.ledpro.bean.ListBean;
@@ -15,40 +10,9 @@ import java.util.List;
 /**
  * Grid of profiles: a cell per profile with its info text, highlighted while checked.
  */
-public class SelectGridAdapter extends BaseAdapter {
-
-    private Context context;
-    private List<ListBean> list;
+public class SelectGridAdapter extends ChooesGridAdapter {
 
     public SelectGridAdapter(Context context, List<ListBean> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_select_grid, parent, false);
-        }
-        ListBean bean = list.get(position);
-        TextView tv_info = convertView.findViewById(R.id.tv_info);
-        tv_info.setText(bean.getInfo());
-        convertView.setBackgroundResource(bean.isIscheck() ? R.drawable.cell_core_checked : R.drawable.cell_core_normal);
-        return convertView;
+        super(context, list, R.layout.item_select_grid);
     }
 }
