@@ -143,7 +143,7 @@ public class FragmentEffectPluse extends Fragment {
 
         SeekBar seek3 = (SeekBar) inflate.findViewById(R.id.seek3);
         TextView tv3 = (TextView) inflate.findViewById(R.id.tv3);
-        tv3.setText(seekcommon.getProgress()+"");
+        tv3.setText(seek3.getProgress()+"");
         seek3.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -179,7 +179,7 @@ public class FragmentEffectPluse extends Fragment {
 
         SeekBar seek4 = (SeekBar) inflate.findViewById(R.id.seek4);
         TextView tv4 = (TextView) inflate.findViewById(R.id.tv4);
-        tv4.setText(seekcommon.getProgress()+"");
+        tv4.setText(seek4.getProgress()+"");
         seek4.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
