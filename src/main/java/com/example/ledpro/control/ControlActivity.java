@@ -89,8 +89,8 @@ public class ControlActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * Static mode flags shared with other classes; they persist across instances, and onClick does
-     * not reset every flag for each mode.
+     * Static mode flags shared with other classes; they persist across instances, so a new screen
+     * chooses CCT again when it opens.
      */
     public static boolean ishsl = false;
     public static boolean isgel = false;
@@ -215,9 +215,8 @@ public class ControlActivity extends AppCompatActivity implements View.OnClickLi
         // Turns off swiping, so the page changes only through the mode buttons.
         binding.page.setScanScroll(false);
         binding.page.setAdapter(controlAdapter);
-        binding.page.setCurrentItem(0);
-        binding.include.cctimg.setBackgroundResource(R.mipmap.cct);
-        binding.include.ccttxt.setTextColor(getResources().getColor(R.color.modecotrolcl));
+        // Opens on the CCT page with CCT chosen, whatever mode an earlier screen left set.
+        onClick(binding.include.cct);
     }
 
     @Override
