@@ -20,6 +20,7 @@ import com.example.ledpro.Utils.SharedPreSetUtil;
 import com.example.ledpro.bean.DeviceListBean;
 import com.example.ledpro.bean.ListBean;
 import com.example.ledpro.bean.SearchResultDevice;
+import com.example.ledpro.dialog.DialogUploadSuccess;
 import com.inuker.bluetooth.library.search.SearchResult;
 
 import org.junit.Test;
@@ -184,18 +185,42 @@ public class ProfileActivityTest extends AppTest {
         assertEquals(0, groups.getAdapter().getCount());
     }
 
+    private static List<Boolean> ticks(GridView folders) {
+        List<Boolean> ticks = new ArrayList<>();
+        for (int i = 0; i < folders.getAdapter().getCount(); i++) {
+            ticks.add(((ListBean) folders.getAdapter().getItem(i)).isIscheck());
+        }
+        return ticks;
+    }
+
     @Test
-    public void addedFolderIsListed() {
+    public void addedFoldersTickOnTapAndUploadCloseUnticksThem() {
         ProfileActivity launcher = launch().get();
 
-        tapText(launcher, R.string.new_folder);
-        Dialog folder = ShadowDialog.getLatestDialog();
-        type(folder, R.id.et_name, "Scenes");
-        tap(folder, R.id.tv_confirm);
+        for (String name : new String[]{"Scenes", "Shows"}) {
+            tapText(launcher, R.string.new_folder);
+            Dialog folder = ShadowDialog.getLatestDialog();
+            type(folder, R.id.et_name, name);
+            tap(folder, R.id.tv_confirm);
+        }
 
         GridView folders = launcher.findViewById(R.id.grid_folder);
-        assertEquals(1, folders.getAdapter().getCount());
+        assertEquals(2, folders.getAdapter().getCount());
         TextView cell = folders.getAdapter().getView(0, null, folders).findViewById(R.id.tv_info);
         assertEquals("Scenes", cell.getText().toString());
+
+        shadowOf(folders).performItemClick(1);
+        assertEquals(Arrays.asList(false, true), ticks(folders));
+        shadowOf(folders).performItemClick(1);
+        assertEquals(Arrays.asList(false, false), ticks(folders));
+        shadowOf(folders).performItemClick(0);
+        assertEquals(Arrays.asList(true, false), ticks(folders));
+
+        new DialogUploadSuccess(launcher, "Sent to 2 lamps").setBottomLayout();
+        Dialog upload = ShadowDialog.getLatestDialog();
+        assertEquals("Sent to 2 lamps", ((TextView) upload.findViewById(R.id.tv_info)).getText().toString());
+        tap(upload, R.id.cancle);
+        assertFalse(upload.isShowing());
+        assertEquals(Arrays.asList(false, false), ticks(folders));
     }
 }
