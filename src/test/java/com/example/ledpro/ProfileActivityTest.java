@@ -93,6 +93,15 @@ public class ProfileActivityTest extends AppTest {
         return addresses;
     }
 
+    /** Whether each cell of a grid of ListBeans is ticked. */
+    private static List<Boolean> ticks(GridView grid) {
+        List<Boolean> ticks = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            ticks.add(((ListBean) grid.getAdapter().getItem(i)).isIscheck());
+        }
+        return ticks;
+    }
+
     @Test
     public void showsSavedLampsAndSavesAFoundOne() {
         save("Desk", "B0:00:00:00:00:01");
@@ -145,9 +154,9 @@ public class ProfileActivityTest extends AppTest {
 
         GridView profiles = picker.findViewById(R.id.grid_group);
         shadowOf(profiles).performItemClick(1);
-        for (int i = 0; i < profiles.getAdapter().getCount(); i++) {
-            assertEquals(i == 1, ((ListBean) profiles.getAdapter().getItem(i)).isIscheck());
-        }
+        List<Boolean> ticked = ticks(profiles);
+        assertEquals(1, ticked.indexOf(true));
+        assertEquals(1, ticked.lastIndexOf(true));
         picker.findViewById(R.id.tv_confirm).performClick();
         assertTrue(picker.isFinishing());
     }
@@ -183,14 +192,6 @@ public class ProfileActivityTest extends AppTest {
         shadowOf(groups).performItemClick(0);
         tap(ShadowDialog.getLatestDialog(), R.id.tv_del);
         assertEquals(0, groups.getAdapter().getCount());
-    }
-
-    private static List<Boolean> ticks(GridView folders) {
-        List<Boolean> ticks = new ArrayList<>();
-        for (int i = 0; i < folders.getAdapter().getCount(); i++) {
-            ticks.add(((ListBean) folders.getAdapter().getItem(i)).isIscheck());
-        }
-        return ticks;
     }
 
     @Test
