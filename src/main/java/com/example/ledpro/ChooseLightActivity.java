@@ -60,9 +60,11 @@ public class ChooseLightActivity extends Activity{
     protected void onResume() {
         super.onResume();
 
-        // Runs on every resume, so the list, adapter and listeners are rebuilt each time and
-        // checks restored from the intent extras.
-        initView();
+        // Built on the first resume only, so a later resume keeps the user's checks instead of
+        // restoring them from the intent extras.
+        if (list == null) {
+            initView();
+        }
     }
 
     private void initView() {

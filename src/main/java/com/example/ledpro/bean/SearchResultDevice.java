@@ -1,6 +1,5 @@
 package com.example.ledpro.bean;
 
-import android.bluetooth.BluetoothDevice;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
@@ -69,7 +68,7 @@ public class SearchResultDevice implements Parcelable {
     }
 
     /**
-     * Only device and nikename are written, so address is null after reading back from a Parcel.
+     * Only device and nikename are written; address is taken from device when read back.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -77,25 +76,22 @@ public class SearchResultDevice implements Parcelable {
         dest.writeString(nikename);
     }
 
-    /**
-     * The creator builds SearchResult, not SearchResultDevice, so unparcelling through CREATOR
-     * gives the wrapped type.
-     */
-    public static final Parcelable.Creator<SearchResult> CREATOR = new Parcelable.Creator<SearchResult>() {
+    public static final Parcelable.Creator<SearchResultDevice> CREATOR = new Parcelable.Creator<SearchResultDevice>() {
         @Override
-        public SearchResult createFromParcel(Parcel in) {
-            return new SearchResult(in);
+        public SearchResultDevice createFromParcel(Parcel in) {
+            return new SearchResultDevice(in);
         }
 
         @Override
-        public SearchResult[] newArray(int size) {
-            return new SearchResult[size];
+        public SearchResultDevice[] newArray(int size) {
+            return new SearchResultDevice[size];
         }
     };
 
     public SearchResultDevice(Parcel parcel) {
-        device = parcel.readParcelable(BluetoothDevice.class.getClassLoader());
+        device = parcel.readParcelable(SearchResult.class.getClassLoader());
         nikename = parcel.readString();
+        address = device.getAddress();
     }
 
 

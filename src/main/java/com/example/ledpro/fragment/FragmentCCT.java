@@ -64,7 +64,7 @@ public class FragmentCCT extends Fragment {
      */
     private boolean issend = false;
     private String s0 = "CCT";
-    private String test;
+    private String test = s1+"-"+s2+"-"+s3;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.layout_cct,container,false);

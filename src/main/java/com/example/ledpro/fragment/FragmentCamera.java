@@ -54,7 +54,7 @@ public class FragmentCamera extends Fragment implements CameraColorPickerPreview
     private String s6 = "000";
     private String s7 = "000";
     private String s0 = "RGB";
-    private String test;
+    private String test = s1+"-"+s2+"-"+s3+"-"+s4+"-"+s5+"-"+s6+"-"+s7;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_main,container,false);
@@ -121,6 +121,20 @@ public class FragmentCamera extends Fragment implements CameraColorPickerPreview
         // A new task is started on every resume so the camera opens off the main thread.
         mCameraAsyncTask = new CameraAsyncTask();
         mCameraAsyncTask.execute();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+
+        // Frees the camera for the next resume: a task still opening it is cancelled, and its
+        // onCancelled releases what it opened; an open camera is released and its preview removed.
+        mCameraAsyncTask.cancel(true);
+        if (mCamera != null) {
+            mCamera.release();
+            mCamera = null;
+            mPreviewContainer.removeView(mCameraPreview);
+        }
     }
 
     private static Camera getCameraInstance() {

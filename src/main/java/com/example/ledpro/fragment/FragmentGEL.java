@@ -50,10 +50,10 @@ public class FragmentGEL extends Fragment {
     private String s3 = "000";
 
     /**
-     * This stays null until the first input, so pressing finish before any change passes a null
-     * test in the message.
+     * Starts from the field defaults, so pressing finish before any change passes them in the
+     * message.
      */
-    private String test;
+    private String test = s1 + "-" + s2 + "-" + s3;
     private List<ListBean> list;
     private String s0 = "GEL";
     private boolean isall;

@@ -43,7 +43,7 @@ public class FragmentHsl extends Fragment {
     private String s2 = "000";
     private String s3 = "000";
 
-    private String test;
+    private String test = s1 + "-" + s2 + "-" + s3;
     private List<ListBean> list;
     private String s0 = "HSL";
     private boolean isall;

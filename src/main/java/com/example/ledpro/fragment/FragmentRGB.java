@@ -53,9 +53,9 @@ public class FragmentRGB extends Fragment {
     private String segment7="000";
     /**
      * Seven three-digit fields joined by "-", for example brightness 80, red 5 and the rest zero
-     * give "080-005-000-000-000-000-000". Null until the first slider callback fires.
+     * give "080-005-000-000-000-000-000". Starts from the fields' defaults.
      */
-    private String test;
+    private String test = brightness + "-" + redValue + "-" + greenValue + "-" + blueValue + "-" + segment5 + "-" + segment6 + "-" + segment7;
     /**
      * Used both as the prefix of the event-bus message and as S0 of the message handed to
      * ChooseLightActivity.
@@ -93,7 +93,7 @@ public class FragmentRGB extends Fragment {
                 com.example.ledpro.bean.Message message = new com.example.ledpro.bean.Message();
                 message.setS0(modeTag);
                 message.setList(list);
-                // If no slider has moved yet, test is still null here.
+                // If no slider has moved yet, test holds the defaults here.
                 message.setTest(test);
                 intent.putExtra("message", message);
                 startActivity(intent);
@@ -157,7 +157,7 @@ public class FragmentRGB extends Fragment {
                 // Maps a 0 to 100 percent slider onto 0 to 255 for the preview colour, truncating.
                 // For example, 50 gives 127 and 100 gives 255. The payload, by contrast, keeps the
                 // raw percent.
-                red = (int) (progress * 2.55);
+                red = progress * 255 / 100;
                 int color = ColorUtils.getIntFromColor(red, green, blue);
                 btnPreDrawablell.setColor(color);
                 String or = String.valueOf(seekBar.getProgress());
@@ -196,7 +196,7 @@ public class FragmentRGB extends Fragment {
                 txt2.setText(seekBar.getProgress() + "");
                 // Same 2.55 scaling as red. The preview keeps the other two channels at their last
                 // values.
-                green = (int) (progress * 2.55);
+                green = progress * 255 / 100;
                 int color = ColorUtils.getIntFromColor(red, green, blue);
                 btnPreDrawablell.setColor(color);
 
@@ -235,7 +235,7 @@ public class FragmentRGB extends Fragment {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 txt3.setText(seekBar.getProgress() + "");
                 // Same 2.55 scaling as red and green.
-                blue = (int) (progress * 2.55);
+                blue = progress * 255 / 100;
                 int color = ColorUtils.getIntFromColor(red, green, blue);
                 btnPreDrawablell.setColor(color);
                 String or = String.valueOf(seekBar.getProgress());

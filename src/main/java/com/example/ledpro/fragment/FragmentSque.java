@@ -23,8 +23,8 @@ import java.util.List;
  */
 public class FragmentSque extends Fragment {
     /**
-     * A field, so it survives view re-creation. The initial "2" is added again every time
-     * onCreateView runs.
+     * A field, so it survives view re-creation. The initial "2" is added only while the list is
+     * empty.
      */
     List<String> items = new ArrayList<>();
 
@@ -36,7 +36,9 @@ public class FragmentSque extends Fragment {
         RecyclerView recycle = view.findViewById(R.id.recycle);
         recycle.setLayoutManager(new LinearLayoutManager(getContext(),RecyclerView.HORIZONTAL,false));
         View addfile = view.findViewById(R.id.addfile);
-        items.add("2");
+        if (items.isEmpty()) {
+            items.add("2");
+        }
         SqueAdapter squeAdapter = new SqueAdapter(items);
         recycle.setAdapter(squeAdapter);
         addfile.setOnClickListener(new View.OnClickListener() {

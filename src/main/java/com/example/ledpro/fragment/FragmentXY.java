@@ -36,7 +36,7 @@ public class FragmentXY extends Fragment {
     private String s2 = "000";
     private String s3 = "000";
 
-    private String test;
+    private String test = s1 + "-" + s2 + "-" + s3;
     private List<ListBean> list;
     private String s0 = "XY";
 

@@ -3,6 +3,8 @@ package com.example.ledpro.Utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Parcel;
+
 import com.example.ledpro.AppTest;
 import com.example.ledpro.bean.SearchResultDevice;
 import com.inuker.bluetooth.library.search.SearchResult;
@@ -40,5 +42,14 @@ public class SharedPreSetUtilTest extends AppTest {
 
         store.deleteUser(Arrays.asList(lamp("C0:00:00:00:00:02", "Back"), lamp(null, "Lost")));
         assertEquals(Arrays.asList("C0:00:00:00:00:02 Back"), saved(store));
+    }
+
+    @Test
+    public void aLampReadBackFromAParcelKeepsItsAddressNameAndNickname() {
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(lamp("C0:00:00:00:00:03", "Desk"), 0);
+        parcel.setDataPosition(0);
+        SearchResultDevice back = parcel.readParcelable(SearchResultDevice.class.getClassLoader());
+        assertEquals("C0:00:00:00:00:03 LED Desk", back.getAddress() + " " + back.getName() + " " + back.getNikename());
     }
 }

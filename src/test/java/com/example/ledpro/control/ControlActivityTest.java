@@ -1,6 +1,7 @@
 package com.example.ledpro.control;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import com.example.ledpro.fragment.FragmentGEL;
 import com.example.ledpro.fragment.FragmentHsl;
 import com.example.ledpro.fragment.FragmentRGB;
 import com.example.ledpro.fragment.FragmentXY;
+import com.example.ledpro.view.CameraColorPickerPreview;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
+import java.util.List;
 
 public class ControlActivityTest extends AppTest {
     private ActivityController<ControlActivity> controller;
@@ -191,6 +194,40 @@ public class ControlActivityTest extends AppTest {
 
         page.findViewById(R.id.pointer_ring).performClick();
         assertEquals(Arrays.asList("RGB00=000-072-027-01", "1-000-000-000"), lamp.received());
+    }
+
+    @Test
+    public void cameraIsReleasedOnPauseAndOpenedAgainOnResume() {
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        FrameLayout container = show(open(new Lamp()), R.id.camera, FragmentCamera.class).findViewById(R.id.camera_container);
+        Camera first = ReflectionHelpers.getField(container.getChildAt(0), "mCamera");
+        controller.pause();
+        assertTrue(shadowOf(first).isReleased());
+
+        controller.resume();
+        Lamp.idle();
+        int previews = 0;
+        for (int i = 0; i < container.getChildCount(); i++) {
+            previews += container.getChildAt(i) instanceof CameraColorPickerPreview ? 1 : 0;
+        }
+        assertEquals(1, previews);
+        Camera second = ReflectionHelpers.getField(container.getChildAt(0), "mCamera");
+        assertFalse(shadowOf(second).isReleased());
+    }
+
+    @Test
+    public void finishWithNothingMovedHandsOnEachPagesDefaults() throws Exception {
+        int[] tabs = {R.id.cct, R.id.hsl, R.id.rgb, R.id.xy, R.id.gel};
+        List<Class<? extends Fragment>> pages = Arrays.asList(
+                FragmentCCT.class, FragmentHsl.class, FragmentRGB.class, FragmentXY.class, FragmentGEL.class);
+        String[] defaults = {"CCT00=000-02700--100", "HSL00=000-000-000", "RGB00=000-000-000-000-000-000-000",
+                "XY00=000-000-000", "GEL00=000-01-000"};
+        for (int i = 0; i < tabs.length; i++) {
+            show(open(new Lamp()), tabs[i], pages.get(i)).findViewById(R.id.finish).performClick();
+            ChooseLightActivity chooser = startNext();
+            assertEquals(defaults[i], ((TextView) chooser.findViewById(R.id.tv_order)).getText().toString());
+        }
     }
 
     @Test

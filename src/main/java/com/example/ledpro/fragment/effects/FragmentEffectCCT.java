@@ -33,10 +33,9 @@ public class FragmentEffectCCT extends Fragment {
      */
     private String s1 ="000",s2 ="02700",s3 ="02700",s4 ="-100",s5 ="001",s6 ="0";
     /**
-     * Stays null until some control changes, so the finish button can pass a null `test` if
-     * nothing was touched.
+     * Starts from the field defaults, so the finish button passes them if nothing was touched.
      */
-    private String test;
+    private String test = s1+"-"+s2+"-"+s3+"-"+s4+"-"+s5+"-"+s6;
     private String s0 = "ECCT";
     /**
      * Coalesces rapid control changes into one post: each change only queues message 1 if none is
@@ -255,9 +254,8 @@ public class FragmentEffectCCT extends Fragment {
                 int num = seekBar.getProgress()+1;
                 tv4.setText(String.valueOf(num));
                 String temp3;
-                // The sent field uses the raw progress, not the +1 label value. Progress 4 shows
-                // "5" but sends "004".
-                String seekval3 = String.valueOf(seekBar.getProgress());
+                // The sent field is the +1 label value: progress 4 shows "5" and sends "005".
+                String seekval3 = String.valueOf(num);
                 if(seekval3.length()==1){
                     temp3 = "00";
                 } else if(seekval3.length()==2){

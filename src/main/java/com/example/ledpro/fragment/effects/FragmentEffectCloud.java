@@ -48,15 +48,14 @@ public class FragmentEffectCloud extends Fragment {
     private String s3 = "000";
     private String s4 = "000";
     private String s0 = "CLOUD";
-    private String test;
+    private String test = s1 + "-" + s2 + "-" + s3 + "-" + s4;
     // Posts the current effect command; the seek bars delay it by 100 ms so fast dragging is throttled.
     Handler sendH = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             Log.e("sssss111111", list.size() + "");
-            // With the defaults this gives "CLOUD00=000-02700-000-000" once test is set; test is
-            // null until a seek bar fires, so a post before that would carry "null".
+            // With the defaults this gives "CLOUD00=000-02700-000-000".
             String test2 = s0 + "00=" + test;
             EventBus.getDefault().post(MessageWrap.getInstance(test2));
         }

@@ -42,15 +42,14 @@ public class FragmentEffectColorCase extends Fragment {
     private String s4 = "000";
     private String s5 = "001";
     private String s0 = "COLOR";
-    private String test;
+    private String test = s1 + "-" + s2 + "-" + s3 + "-" + s4 + "-" + s5;
     // Posts the current effect command; the seek bars delay it by 100 ms so fast dragging is throttled.
     Handler sendH = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             Log.e("sssss111111", list.size() + "");
-            // With all bars at 0 the command is "COLOR00=000-000-000-000-000"; test is null until
-            // a seek bar fires.
+            // With the defaults the command is "COLOR00=000-000-000-000-001".
             String test2 = s0 + "00=" + test;
             EventBus.getDefault().post(MessageWrap.getInstance(test2));
         }
@@ -227,16 +226,16 @@ public class FragmentEffectColorCase extends Fragment {
         });
         TextView tv5 = view.findViewById(R.id.seek5tx);
         SeekBar v5 = view.findViewById(R.id.seek5);
-        // The label shows progress + 1, but s5 encodes the raw progress, so label 1 sends "000"
-        // and label 10 sends "009".
+        // The label shows progress + 1, and s5 encodes the same value, so label 1 sends "001"
+        // and label 10 sends "010".
         tv5.setText(String.valueOf(v5.getProgress()+1));
         v5.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // The raw progress is encoded, not the displayed value.
-                String t5 = String.valueOf(seekBar.getProgress());
+                // The displayed value is encoded.
+                String t5 = String.valueOf(seekBar.getProgress()+1);
                 tv5.setText(String.valueOf(seekBar.getProgress()+1));
-                // Pads to three digits, e.g. progress 9 becomes "009".
+                // Pads to three digits, e.g. progress 8 becomes "009".
                 if (t5.length()==1){
                     s5 = "00"+t5;
                 }else if(t5.length()==2){

@@ -44,10 +44,9 @@ public class FragmentEffectExplosion extends Fragment {
     private String s5 = "001";
     private String s6 = "05";
     /**
-     * Stays null until a slider is moved or released, so pressing finish first passes a null test
-     * in the message.
+     * Starts from the field defaults, so pressing finish first passes them in the message.
      */
-    private String test;
+    private String test = s1 + "-" + s2 + "-" + s3 + "-" + s4 + "-" + s5 + "-" + s6;
     private boolean isall;
     private List<ListBean> list;
 

@@ -38,7 +38,7 @@ public class FragmentEffectFire extends Fragment {
      * default.
      */
     private String s3 = "1";
-    private String test;
+    private String test = s1 + "-" + s2 + "-" + s3;
     private boolean isall;
     private List<ListBean> list;
 
@@ -105,8 +105,7 @@ public class FragmentEffectFire extends Fragment {
                 com.example.ledpro.bean.Message message = new com.example.ledpro.bean.Message();
                 message.setS0(s0);
                 message.setList(list);
-                // Null if nothing has been touched yet, because test is only built in the
-                // listeners.
+                // The field defaults if nothing has been touched yet.
                 message.setTest(test);
                 intent.putExtra("message", message);
 

@@ -39,7 +39,7 @@ public class FragmentEffectFireWork extends Fragment {
     private String s3="05";
     private String s4="1";
     private String s0="WORK";
-    private String test;
+    private String test=s1+"-"+s2+"-"+s3+"-"+s4;
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -61,8 +61,8 @@ public class FragmentEffectFireWork extends Fragment {
                 intent.putExtra("mac", getActivity().getIntent().getStringExtra("mac"));
                 intent.putExtra("name", getActivity().getIntent().getStringExtra("name"));
                 // The same device list is passed both as its own extra and inside the Message,
-                // along with the last composed test string. test stays null if no control was
-                // touched before finishing.
+                // along with the last composed test string, which holds the defaults if no
+                // control was touched before finishing.
                 intent.putExtra("choosedevice", (Serializable) list);
                 com.example.ledpro.bean.Message message = new com.example.ledpro.bean.Message();
                 message.setS0(s0);

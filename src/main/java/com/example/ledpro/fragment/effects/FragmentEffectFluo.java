@@ -45,10 +45,10 @@ public class FragmentEffectFluo extends Fragment {
     private String s5 = "001";
     private String s0 = "FLUO";
     /**
-     * This stays null until a seek bar fires a callback. The handler and the finish button both
-     * read it as it stands, so "null" can reach the message string before any bar is moved.
+     * Starts from the field defaults. The handler and the finish button both read it as it
+     * stands, so the defaults reach the message string before any bar is moved.
      */
-    private String test;
+    private String test = s1 + "-" + s2 + "-" + s3 + "-" + s4 + "-" + s5;
 
     /**
      * Only one message with what=1 is ever queued, so the handler sends whatever test holds when

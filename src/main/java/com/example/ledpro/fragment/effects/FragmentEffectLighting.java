@@ -39,7 +39,7 @@ public class FragmentEffectLighting extends Fragment {
     private String s4 = "01";
     private String s5 = "001";
     private String s0 = "LIGHT";
-    private String test;
+    private String test = s1 + "-" + s2 + "-" + s3 + "-" + s4 + "-" + s5;
 
     @Nullable
     @Override
@@ -98,7 +98,8 @@ public class FragmentEffectLighting extends Fragment {
             @Override
             public void onClick(View v) {
                 // Hands the selected devices and the last built command to ChooseLightActivity,
-                // then closes the current activity. test is still null if no bar has been moved.
+                // then closes the current activity. test holds the defaults if no bar has been
+                // moved.
                 Intent intent = new Intent(getContext(), ChooseLightActivity.class);
                 intent.putExtra("mac", getActivity().getIntent().getStringExtra("mac"));
                 intent.putExtra("name", getActivity().getIntent().getStringExtra("name"));

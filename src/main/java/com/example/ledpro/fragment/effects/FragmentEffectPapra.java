@@ -42,9 +42,9 @@ public class FragmentEffectPapra extends Fragment {
     private String s5 = "1";
     private String s0 = "PAPZ";
     /**
-     * Stays null until a button or slider is touched, so the finish button can pass a null value.
+     * Starts from the field defaults, so the finish button passes them if nothing is touched.
      */
-    private String test;
+    private String test=s1+"-"+s2+"-"+s3+"-"+s4+"-"+s5;
     private List<ListBean> list;
     private boolean isall;
     /**

@@ -31,12 +31,12 @@ import org.greenrobot.eventbus.EventBus;
 public class FragmentEffectPluse extends Fragment {
     private boolean isall;
     private List<ListBean> list;
-    private String test;
     /**
      * Field defaults used until a slider moves. Each field always holds three digits for progress
      * 0 to 999.
      */
     private String s1 = "000", s2 = "000", s3 = "000", s4 = "001";
+    private String test = s1 + "-" + s2 + "-" + s3 + "-" + s4;
     private String s0="PULSE";
 
     @Override

@@ -34,10 +34,9 @@ public class FragmentEffectSiren extends Fragment {
      */
     private String s1 = "000", s2 = "1", s3 = "010", s4 = "10", s5 = "1", s0 = "SIREN";
     /**
-     * Null until the first control change, so the finish button can pass a null test if nothing
-     * was touched.
+     * Starts from the field defaults, so the finish button passes them if nothing was touched.
      */
-    private String test;
+    private String test = s1 + "-" + s2 + "-" + s3 + "-" + s4 + "-" + s5;
     private boolean isall;
 
     @Override

@@ -28,7 +28,6 @@ import org.greenrobot.eventbus.EventBus;
 
 public class FragmentEffectStrobeHsl extends Fragment {
     private List<ListBean> list;
-    private String test;
     private boolean isall;
     /**
      * Field defaults used in test until the matching slider reports a change; their widths match
@@ -39,6 +38,7 @@ public class FragmentEffectStrobeHsl extends Fragment {
     private String s3 = "000";
     private String s4 = "00";
     private String s5="05";
+    private String test=s1+"-"+s2+"-"+s3+"-"+s4+"-"+s5;
     private String s0="STROE";
     @Nullable
     @Override
@@ -106,7 +106,7 @@ public class FragmentEffectStrobeHsl extends Fragment {
                 com.example.ledpro.bean.Message message=new com.example.ledpro.bean.Message();
                 message.setS0(s0);
                 message.setList(list);
-                // test may still be null here if no slider has been touched.
+                // test holds the defaults here if no slider has been touched.
                 message.setTest(test);
                 intent.putExtra("message",message);
                 startActivity(intent);
@@ -279,8 +279,7 @@ public class FragmentEffectStrobeHsl extends Fragment {
             // handled.
             Log.e("sssss111111",""+list.size());
                 // Posted string is s0, then "00", then "=", then test, e.g.
-                // "STROE00=050-120-000-03-10". Before any slider moves test is null, so a post
-                // from that state ends in "null".
+                // "STROE00=050-120-000-03-10".
                 String s=s0+"00"+"="+test;
                 EventBus.getDefault().post(MessageWrap.getInstance(s));
         }

@@ -41,7 +41,7 @@ public class FragmentEffectTelevision extends Fragment {
     private String s3 = "-100";
     private String s4 = "01";
     private String s5 = "001";
-    private String test;
+    private String test = s1 + "-" + s2 + "-" + s3 + "-" + s4 + "-" + s5;
     private String s0 = "LIGHT";
 
 
