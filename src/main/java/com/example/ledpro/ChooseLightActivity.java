@@ -218,7 +218,7 @@ public class ChooseLightActivity extends Activity{
         }
 
         if (listChecked != null) {
-            Message message = ((Message) getIntent().getSerializableExtra("message"));
+            Message message = (Message) getIntent().getSerializableExtra("message");
             if (message != null){
                 String texts = message.toString();
                 if (listChecked.size()!=0){

@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.ledpro.ProfileActivity;
@@ -32,9 +31,9 @@ public class DialogAddFloder extends Dialog {
         // is ever shown.
         final ProfileActivity activity = (ProfileActivity) context;
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_add_floder, null);
-        tvCancle = (TextView) view.findViewById(R.id.cancle);
-        et_name = (EditText) view.findViewById(R.id.et_name);
-        tv_confirm = (TextView) view.findViewById(R.id.tv_confirm);
+        tvCancle = view.findViewById(R.id.cancle);
+        et_name = view.findViewById(R.id.et_name);
+        tv_confirm = view.findViewById(R.id.tv_confirm);
         tvCancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

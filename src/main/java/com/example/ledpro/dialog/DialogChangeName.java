@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.ledpro.ProfileActivity;
@@ -30,7 +29,7 @@ public class DialogChangeName extends Dialog {
         super(context, R.style.Theme_Light_NoTitle_Dialog);
         this.context = context;
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_change_name, null);
-        TextView deviceinfo = (TextView) view.findViewById(R.id.deviceinfo);
+        TextView deviceinfo = view.findViewById(R.id.deviceinfo);
         if (dv!=null){
             // An empty nickname falls back to getName(), so an unnamed device still shows
             // something.
@@ -38,9 +37,9 @@ public class DialogChangeName extends Dialog {
         }else {
             deviceinfo.setText( device_mac);
         }
-        tvCancle = (TextView) view.findViewById(R.id.cancle);
-        et_name = (EditText) view.findViewById(R.id.device_name);
-        tv_confirm = (TextView) view.findViewById(R.id.tv_confirm);
+        tvCancle = view.findViewById(R.id.cancle);
+        et_name = view.findViewById(R.id.device_name);
+        tv_confirm = view.findViewById(R.id.tv_confirm);
         tvCancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.ledpro.R;
@@ -28,10 +27,10 @@ public class DialogChangeNumber extends Dialog {
         this.context = context;
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_change_number, null);
         // Looked up but never filled, so the layout's own default text stays visible.
-        TextView deviceinfo = (TextView) view.findViewById(R.id.deviceinfo);
-        tvCancle = (TextView) view.findViewById(R.id.cancle);
-        et_name = (EditText) view.findViewById(R.id.device_name);
-        tv_confirm = (TextView) view.findViewById(R.id.tv_confirm);
+        TextView deviceinfo = view.findViewById(R.id.deviceinfo);
+        tvCancle = view.findViewById(R.id.cancle);
+        et_name = view.findViewById(R.id.device_name);
+        tv_confirm = view.findViewById(R.id.tv_confirm);
         tvCancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -29,10 +29,10 @@ public class DialogGroup extends Dialog {
         this.context = context;
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_3_make, null);
 
-        addcontrol = (TextView) view.findViewById(R.id.addcontrol);
-        tv_del = (TextView) view.findViewById(R.id.tv_del);
-        final ProfileActivity activity = ((ProfileActivity) context);
-        tv_select = (TextView) view.findViewById(R.id.tv_select);
+        addcontrol = view.findViewById(R.id.addcontrol);
+        tv_del = view.findViewById(R.id.tv_del);
+        final ProfileActivity activity = (ProfileActivity) context;
+        tv_select = view.findViewById(R.id.tv_select);
 
         addcontrol.setOnClickListener(new View.OnClickListener() {
             @Override

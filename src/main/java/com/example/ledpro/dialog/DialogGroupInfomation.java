@@ -41,9 +41,9 @@ public class DialogGroupInfomation extends Dialog {
         this.context = con;
         final ProfileActivity activity = (ProfileActivity) context;
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_3, null);
-        tvCancle = (TextView) view.findViewById(R.id.cancle);
-        tv_confirm = (TextView) view.findViewById(R.id.tv_confirm);
-        ListView lv = (ListView) view.findViewById(R.id.choosechild);
+        tvCancle = view.findViewById(R.id.cancle);
+        tv_confirm = view.findViewById(R.id.tv_confirm);
+        ListView lv = view.findViewById(R.id.choosechild);
         lv.setAdapter(new ChooseDeviceAdapter(lldevice,context));
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -29,7 +29,7 @@ public class DialogLedInfo extends Dialog {
         super(context, R.style.Theme_Light_NoTitle_Dialog);
         this.context = context;
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_2, null);
-        TextView deviceinfo = (TextView) view.findViewById(R.id.deviceinfo);
+        TextView deviceinfo = view.findViewById(R.id.deviceinfo);
        if (dv!=null){
             // With a device object present, the MAC is never shown, even when both names are empty
             // strings.
@@ -37,9 +37,9 @@ public class DialogLedInfo extends Dialog {
         }else {
            deviceinfo.setText( device_mac);
        }
-        addfile = (TextView) view.findViewById(R.id.addfile);
-        tv_select = (TextView) view.findViewById(R.id.tv_select);
-        tv_break = (TextView) view.findViewById(R.id.tv_break);
+        addfile = view.findViewById(R.id.addfile);
+        tv_select = view.findViewById(R.id.tv_select);
+        tv_break = view.findViewById(R.id.tv_break);
         addfile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

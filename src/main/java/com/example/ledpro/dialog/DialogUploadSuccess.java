@@ -26,8 +26,8 @@ public class DialogUploadSuccess extends Dialog {
         super(context, R.style.Theme_Light_NoTitle_Dialog);
         this.context = context;
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_upload_success, null);
-        tvCancle = (TextView) view.findViewById(R.id.cancle);
-        tv_info = (TextView) view.findViewById(R.id.tv_info);
+        tvCancle = view.findViewById(R.id.cancle);
+        tv_info = view.findViewById(R.id.tv_info);
         // An empty info keeps the layout's own text; a null info is not empty, so it reaches
         // setText.
         if (!"".equals(info)){

@@ -142,8 +142,8 @@ public class FragmentCCT extends Fragment {
             }
         });
 
-        final TextView seek2tx = (TextView) view.findViewById(R.id.seek2tx);
-        final SeekBar seek2 = (SeekBar) view.findViewById(R.id.seek2);
+        final TextView seek2tx = view.findViewById(R.id.seek2tx);
+        final SeekBar seek2 = view.findViewById(R.id.seek2);
         final ColorPickGradient colorPickGradient = new ColorPickGradient();
         PaintDrawable paintDrawable = new PaintDrawable();
         ShapeDrawable.ShaderFactory shaderFactory = new ShapeDrawable.ShaderFactory() {
@@ -203,8 +203,8 @@ public class FragmentCCT extends Fragment {
                 }
             }
         });
-        final TextView seek3tx = (TextView) view.findViewById(R.id.seek3tx);
-        final SeekBar seek3 = (SeekBar) view.findViewById(R.id.seek3);
+        final TextView seek3tx = view.findViewById(R.id.seek3tx);
+        final SeekBar seek3 = view.findViewById(R.id.seek3);
         // Tint is shown centred on zero: progress 0 means -100, progress 100 means 0 and progress
         // 200 means +100.
         seek3tx.setText(String.valueOf((seek3.getProgress()-100)));
@@ -258,10 +258,10 @@ public class FragmentCCT extends Fragment {
             }
         });
 
-        ImageView img1 = (ImageView) view.findViewById(R.id.img1);
-        ImageView img2 = (ImageView) view.findViewById(R.id.img2);
-        ImageView img3 = (ImageView) view.findViewById(R.id.img3);
-        ImageView img4 = (ImageView) view.findViewById(R.id.img4);
+        ImageView img1 = view.findViewById(R.id.img1);
+        ImageView img2 = view.findViewById(R.id.img2);
+        ImageView img3 = view.findViewById(R.id.img3);
+        ImageView img4 = view.findViewById(R.id.img4);
         img1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

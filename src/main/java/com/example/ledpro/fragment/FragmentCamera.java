@@ -58,7 +58,7 @@ public class FragmentCamera extends Fragment implements CameraColorPickerPreview
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_main,container,false);
-        mPreviewContainer = (FrameLayout) view.findViewById(R.id.camera_container);
+        mPreviewContainer = view.findViewById(R.id.camera_container);
 
         mPointerRing = view.findViewById(R.id.pointer_ring);
         mPointerRing.setOnClickListener(new View.OnClickListener() {
@@ -76,7 +76,7 @@ public class FragmentCamera extends Fragment implements CameraColorPickerPreview
         ControlActivity activity = (ControlActivity) getActivity();
         list = activity.getList();
         isall = activity.isAll();
-        View llcom = (View) view.findViewById(R.id.ll1);
+        View llcom = view.findViewById(R.id.ll1);
         SeekBar seekcommon = llcom.findViewById(R.id.seekcommon);
         TextView txcommon = llcom.findViewById(R.id.txcommon);
         txcommon.setText(seekcommon.getProgress()+"%");

@@ -10,7 +10,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -72,7 +71,7 @@ public class FragmentRGB extends Fragment {
         isall = activity.isAll();
         // The cast assumes the mmll background is a GradientDrawable. It is tinted live with the
         // current red, green and blue.
-        btnPreDrawablell = (GradientDrawable) ((RelativeLayout) view.findViewById(R.id.mmll)).getBackground();
+        btnPreDrawablell = (GradientDrawable) view.findViewById(R.id.mmll).getBackground();
         // Only the left padding is set, and it is set to the status bar height.
         sss.setPadding(DensityUtil.getStatusBarHeight(getContext()), 0, 0, 0);
         View ll1 = view.findViewById(R.id.ll1);

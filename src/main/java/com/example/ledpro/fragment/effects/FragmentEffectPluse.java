@@ -64,8 +64,8 @@ public class FragmentEffectPluse extends Fragment {
                 FragmentEffectPluse.this.getActivity().finish();
             }
         });
-        SeekBar seekcommon = (SeekBar) inflate.findViewById(R.id.seekcommon);
-        TextView txcommon = (TextView) inflate.findViewById(R.id.txcommon);
+        SeekBar seekcommon = inflate.findViewById(R.id.seekcommon);
+        TextView txcommon = inflate.findViewById(R.id.txcommon);
         txcommon.setText(seekcommon.getProgress()+"%");
         seekcommon.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -102,8 +102,8 @@ public class FragmentEffectPluse extends Fragment {
                 }
             }
         });
-        TextView tx2 = (TextView) inflate.findViewById(R.id.seek2tx);
-        SeekBar seek2 = (SeekBar) inflate.findViewById(R.id.seek2);
+        TextView tx2 = inflate.findViewById(R.id.seek2tx);
+        SeekBar seek2 = inflate.findViewById(R.id.seek2);
         tx2.setText(seek2.getProgress()+"");
         seek2.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -141,8 +141,8 @@ public class FragmentEffectPluse extends Fragment {
             }
         });
 
-        SeekBar seek3 = (SeekBar) inflate.findViewById(R.id.seek3);
-        TextView tv3 = (TextView) inflate.findViewById(R.id.tv3);
+        SeekBar seek3 = inflate.findViewById(R.id.seek3);
+        TextView tv3 = inflate.findViewById(R.id.tv3);
         tv3.setText(seek3.getProgress()+"");
         seek3.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -177,8 +177,8 @@ public class FragmentEffectPluse extends Fragment {
             }
         });
 
-        SeekBar seek4 = (SeekBar) inflate.findViewById(R.id.seek4);
-        TextView tv4 = (TextView) inflate.findViewById(R.id.tv4);
+        SeekBar seek4 = inflate.findViewById(R.id.seek4);
+        TextView tv4 = inflate.findViewById(R.id.tv4);
         tv4.setText(seek4.getProgress()+"");
         seek4.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override

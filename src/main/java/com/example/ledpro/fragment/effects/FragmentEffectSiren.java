@@ -48,14 +48,14 @@ public class FragmentEffectSiren extends Fragment {
         list = activity.getList();
         // isall is stored but not read anywhere in this class.
         isall = activity.isAll();
-        Button btn1 = (Button) inflate.findViewById(R.id.btn1);
-        Button btn2 = (Button) inflate.findViewById(R.id.btn2);
-        Button btn3 = (Button) inflate.findViewById(R.id.btn3);
-        Button btn4 = (Button) inflate.findViewById(R.id.btn4);
-        Button btn5 = (Button) inflate.findViewById(R.id.btn5);
-        Button btn6 = (Button) inflate.findViewById(R.id.btn6);
-        Button btn7 = (Button) inflate.findViewById(R.id.btn7);
-        TextView finish = (TextView) inflate.findViewById(R.id.finish);
+        Button btn1 = inflate.findViewById(R.id.btn1);
+        Button btn2 = inflate.findViewById(R.id.btn2);
+        Button btn3 = inflate.findViewById(R.id.btn3);
+        Button btn4 = inflate.findViewById(R.id.btn4);
+        Button btn5 = inflate.findViewById(R.id.btn5);
+        Button btn6 = inflate.findViewById(R.id.btn6);
+        Button btn7 = inflate.findViewById(R.id.btn7);
+        TextView finish = inflate.findViewById(R.id.finish);
         finish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -207,8 +207,8 @@ public class FragmentEffectSiren extends Fragment {
                 }
             }
         });
-        SeekBar seekcommon = (SeekBar) inflate.findViewById(R.id.seekcommon);
-        TextView txcommon = (TextView) inflate.findViewById(R.id.txcommon);
+        SeekBar seekcommon = inflate.findViewById(R.id.seekcommon);
+        TextView txcommon = inflate.findViewById(R.id.txcommon);
         // The label shows the bar's real start position, but s1 stays "000" until the bar first
         // moves.
         txcommon.setText(seekcommon.getProgress() + "%");
@@ -249,8 +249,8 @@ public class FragmentEffectSiren extends Fragment {
                 }
             }
         });
-        TextView seek2tx = (TextView) inflate.findViewById(R.id.seek2tx);
-        SeekBar seek2 = (SeekBar) inflate.findViewById(R.id.seek2);
+        TextView seek2tx = inflate.findViewById(R.id.seek2tx);
+        SeekBar seek2 = inflate.findViewById(R.id.seek2);
         seek2tx.setText(String.valueOf(seek2.getProgress() + 1));
         seek2.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -279,8 +279,8 @@ public class FragmentEffectSiren extends Fragment {
                 }
             }
         });
-        TextView seek3tx = (TextView) inflate.findViewById(R.id.seek3tx);
-        SeekBar seek3 = (SeekBar) inflate.findViewById(R.id.seek3);
+        TextView seek3tx = inflate.findViewById(R.id.seek3tx);
+        SeekBar seek3 = inflate.findViewById(R.id.seek3);
         seek3tx.setText(String.valueOf(seek3.getProgress()));
         seek3.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -316,8 +316,8 @@ public class FragmentEffectSiren extends Fragment {
                 }
             }
         });
-        TextView seek4tx = (TextView) inflate.findViewById(R.id.seek4tx);
-        SeekBar seek4 = (SeekBar) inflate.findViewById(R.id.seek4);
+        TextView seek4tx = inflate.findViewById(R.id.seek4tx);
+        SeekBar seek4 = inflate.findViewById(R.id.seek4);
         seek4tx.setText(String.valueOf(seek4.getProgress()+10));
         seek4.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override

@@ -128,7 +128,7 @@ public class FragmentEffectStrobeCCt extends Fragment {
         });
 
         //色温调节值
-        final SeekBar seek2=(SeekBar) view.findViewById(R.id.seek2);
+        final SeekBar seek2=view.findViewById(R.id.seek2);
         final TextView seek2tx = view.findViewById(R.id.seek2tx);
         // Progress maps to kelvin in steps of 50 from 2700: progress 0 gives 2700, 10 gives 3200,
         // 66 gives 6000.
@@ -169,7 +169,7 @@ public class FragmentEffectStrobeCCt extends Fragment {
         });
 
         //饱和度
-        final SeekBar seek3=(SeekBar) view.findViewById(R.id.seek3);
+        final SeekBar seek3=view.findViewById(R.id.seek3);
         final TextView seek3tx = view.findViewById(R.id.seek3tx);
         // The bar is shown centred on zero: progress 0 gives -100, 100 gives 0, 200 gives +100.
         seek3tx.setText(String.valueOf(seek3.getProgress()-100));
@@ -223,7 +223,7 @@ public class FragmentEffectStrobeCCt extends Fragment {
         });
 
         //速度
-        final SeekBar seek4=(SeekBar) view.findViewById(R.id.seek4);
+        final SeekBar seek4=view.findViewById(R.id.seek4);
         final TextView seek4tx = view.findViewById(R.id.seek4tx);
         seek4tx.setText(String.valueOf(seek4.getProgress()));
         seek4.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -261,7 +261,7 @@ public class FragmentEffectStrobeCCt extends Fragment {
         });
 
         //时间
-        final SeekBar seek5=(SeekBar) view.findViewById(R.id.seek5);
+        final SeekBar seek5=view.findViewById(R.id.seek5);
         final TextView seek5tx = view.findViewById(R.id.seek5tx);
         // Time is shown and sent with an offset of 5, so progress 0 means 5 and progress 10 means
         // 15.
