@@ -56,8 +56,6 @@ public class DialogGroupInfomation extends Dialog {
                 if (ck.isChecked()){
                     ck.setChecked(false);
                     for (int i=0;i<selectedPositions.size();i++){
-                        // Integer objects compared with ==; this matches reliably only for small
-                        // positions held in the boxed cache, roughly up to 127.
                         if (selectedPositions.get(i)==position){
                             selectedPositions.remove(i);
                             // Returns after the first match, so only one copy is removed.

@@ -110,15 +110,15 @@ public class FragmentRGB extends Fragment {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 txt.setText(seekBar.getProgress() + "%");
-                String or = String.valueOf(seekBar.getProgress());
+                String p = String.valueOf(seekBar.getProgress());
                 // Padding to three digits relies on progress staying within 0 to 999. For example,
                 // 7 becomes "007" and 42 becomes "042".
-                if (or.length() == 1) {
-                    brightness = "00" + or;
-                } else if (or.length() == 2) {
-                    brightness = "0" + or;
+                if (p.length() == 1) {
+                    brightness = "00" + p;
+                } else if (p.length() == 2) {
+                    brightness = "0" + p;
                 } else {
-                    brightness = or;
+                    brightness = p;
                 }
                 test = brightness + "-" + redValue + "-" + greenValue + "-" + blueValue + "-" + segment5 + "-" + segment6 + "-" + segment7;
                 // The non-short-circuit & evaluates both sides, which is harmless here. Skipping
@@ -159,13 +159,13 @@ public class FragmentRGB extends Fragment {
                 red = progress * 255 / 100;
                 int color = ColorUtils.getIntFromColor(red, green, blue);
                 btnPreDrawablell.setColor(color);
-                String or = String.valueOf(seekBar.getProgress());
-                if (or.length() == 1) {
-                    redValue = "00" + or;
-                } else if (or.length() == 2) {
-                    redValue = "0" + or;
+                String p = String.valueOf(seekBar.getProgress());
+                if (p.length() == 1) {
+                    redValue = "00" + p;
+                } else if (p.length() == 2) {
+                    redValue = "0" + p;
                 } else {
-                    redValue = or;
+                    redValue = p;
                 }
                 test = brightness + "-" + redValue + "-" + greenValue + "-" + blueValue + "-" + segment5 + "-" + segment6 + "-" + segment7;
                 if (!sendH.hasMessages(1) & ControlActivity.isrgb) {
@@ -199,13 +199,13 @@ public class FragmentRGB extends Fragment {
                 int color = ColorUtils.getIntFromColor(red, green, blue);
                 btnPreDrawablell.setColor(color);
 
-                String or = String.valueOf(seekBar.getProgress());
-                if (or.length() == 1) {
-                    greenValue = "00" + or;
-                } else if (or.length() == 2) {
-                    greenValue = "0" + or;
+                String p = String.valueOf(seekBar.getProgress());
+                if (p.length() == 1) {
+                    greenValue = "00" + p;
+                } else if (p.length() == 2) {
+                    greenValue = "0" + p;
                 } else {
-                    greenValue = or;
+                    greenValue = p;
                 }
                 test = brightness + "-" + redValue + "-" + greenValue + "-" + blueValue + "-" + segment5 + "-" + segment6 + "-" + segment7;
                 if (!sendH.hasMessages(1) & ControlActivity.isrgb) {
@@ -237,13 +237,13 @@ public class FragmentRGB extends Fragment {
                 blue = progress * 255 / 100;
                 int color = ColorUtils.getIntFromColor(red, green, blue);
                 btnPreDrawablell.setColor(color);
-                String or = String.valueOf(seekBar.getProgress());
-                if (or.length() == 1) {
-                    blueValue = "00" + or;
-                } else if (or.length() == 2) {
-                    blueValue = "0" + or;
+                String p = String.valueOf(seekBar.getProgress());
+                if (p.length() == 1) {
+                    blueValue = "00" + p;
+                } else if (p.length() == 2) {
+                    blueValue = "0" + p;
                 } else {
-                    blueValue = or;
+                    blueValue = p;
                 }
                 test = brightness + "-" + redValue + "-" + greenValue + "-" + blueValue + "-" + segment5 + "-" + segment6 + "-" + segment7;
                 if (!sendH.hasMessages(1) & ControlActivity.isrgb) {
@@ -273,13 +273,13 @@ public class FragmentRGB extends Fragment {
                 txt4.setText(seekBar.getProgress() + "");
                 // The three sliders below change only their payload fields and do not affect the
                 // preview colour.
-                String or = String.valueOf(seekBar.getProgress());
-                if (or.length() == 1) {
-                    segment5 = "00" + or;
-                } else if (or.length() == 2) {
-                    segment5 = "0" + or;
+                String p = String.valueOf(seekBar.getProgress());
+                if (p.length() == 1) {
+                    segment5 = "00" + p;
+                } else if (p.length() == 2) {
+                    segment5 = "0" + p;
                 } else {
-                    segment5 = or;
+                    segment5 = p;
                 }
                 test = brightness + "-" + redValue + "-" + greenValue + "-" + blueValue + "-" + segment5 + "-" + segment6 + "-" + segment7;
                 if (!sendH.hasMessages(1) & ControlActivity.isrgb) {
@@ -307,13 +307,13 @@ public class FragmentRGB extends Fragment {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 txt5.setText(seekBar.getProgress() + "");
-                String or = String.valueOf(seekBar.getProgress());
-                if (or.length() == 1) {
-                    segment6 = "00" + or;
-                } else if (or.length() == 2) {
-                    segment6 = "0" + or;
+                String p = String.valueOf(seekBar.getProgress());
+                if (p.length() == 1) {
+                    segment6 = "00" + p;
+                } else if (p.length() == 2) {
+                    segment6 = "0" + p;
                 } else {
-                    segment6 = or;
+                    segment6 = p;
                 }
                 test = brightness + "-" + redValue + "-" + greenValue + "-" + blueValue + "-" + segment5 + "-" + segment6 + "-" + segment7;
                 if (!sendH.hasMessages(1) & ControlActivity.isrgb) {
@@ -342,13 +342,13 @@ public class FragmentRGB extends Fragment {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 txt6.setText(seekBar.getProgress() + "");
-                String or = String.valueOf(seekBar.getProgress());
-                if (or.length() == 1) {
-                    segment7 = "00" + or;
-                } else if (or.length() == 2) {
-                    segment7 = "0" + or;
+                String p = String.valueOf(seekBar.getProgress());
+                if (p.length() == 1) {
+                    segment7 = "00" + p;
+                } else if (p.length() == 2) {
+                    segment7 = "0" + p;
                 } else {
-                    segment7 = or;
+                    segment7 = p;
                 }
                 test = brightness + "-" + redValue + "-" + greenValue + "-" + blueValue + "-" + segment5 + "-" + segment6 + "-" + segment7;
                 if (!sendH.hasMessages(1) & ControlActivity.isrgb) {
