@@ -152,23 +152,21 @@ public class FragmentEffectPapra extends Fragment {
                 }
             }
         });
-        SeekBar seekcommon;
-        TextView txcommon;
-        seekcommon = root.findViewById(R.id.seekcommon);
-        txcommon = root.findViewById(R.id.txcommon);
-        txcommon.setText((seekcommon.getProgress())+"%");
+        SeekBar seekcommon = root.findViewById(R.id.seekcommon);
+        TextView txcommon = root.findViewById(R.id.txcommon);
+        txcommon.setText(seekcommon.getProgress()+"%");
         seekcommon.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                txcommon.setText((seekBar.getProgress())+"%");
-                String c = String.valueOf(seekBar.getProgress());
+                txcommon.setText(seekBar.getProgress()+"%");
+                String s = String.valueOf(seekBar.getProgress());
                 // Pads to three digits: 5 gives "005", 42 gives "042", 100 stays "100".
-                if(c.length()==1){
-                    s1 = "00"+c;
-                }else if(c.length()==2){
-                    s1 = "0"+c;
+                if(s.length()==1){
+                    s1 = "00"+s;
+                }else if(s.length()==2){
+                    s1 = "0"+s;
                 }else{
-                    s1 = c;
+                    s1 = s;
                 }
                 test=s1+"-"+s2+"-"+s3+"-"+s4+"-"+s5;
                 if(!sendH.hasMessages(1)){
@@ -190,22 +188,20 @@ public class FragmentEffectPapra extends Fragment {
                 }
             }
         });
-        TextView seek2tx;
-        SeekBar seek2;
-        seek2tx = root.findViewById(R.id.seek2tx);
-        seek2 = root.findViewById(R.id.seek2);
+        TextView seek2tx = root.findViewById(R.id.seek2tx);
+        SeekBar seek2 = root.findViewById(R.id.seek2);
         // The label shows progress plus one, so progress 0 reads as 1.
         seek2tx.setText(String.valueOf(seek2.getProgress()+1));
         seek2.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                 // Pads to two digits: progress 0 gives "01", progress 49 gives "50".
-                String d = String.valueOf(seekBar.getProgress()+1);
-                seek2tx.setText(d);
-                if(d.length()==1){
-                    s2 = "0"+d;
+                String s = String.valueOf(seekBar.getProgress()+1);
+                seek2tx.setText(s);
+                if(s.length()==1){
+                    s2 = "0"+s;
                 }else{
-                    s2 = d;
+                    s2 = s;
                 }
                 test=s1+"-"+s2+"-"+s3+"-"+s4+"-"+s5;
                 if(!sendH.hasMessages(1)){
@@ -226,10 +222,8 @@ public class FragmentEffectPapra extends Fragment {
                 }
             }
         });
-        TextView seek3tx;
-        SeekBar seek3;
-        seek3tx = root.findViewById(R.id.seek3tx);
-        seek3 = root.findViewById(R.id.seek3);
+        TextView seek3tx = root.findViewById(R.id.seek3tx);
+        SeekBar seek3 = root.findViewById(R.id.seek3);
         // Each step adds 50 to a base of 2700, e.g. progress 10 reads as 3200.
         seek3tx.setText(String.valueOf(seek3.getProgress()*50+2700));
         seek3.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -237,12 +231,12 @@ public class FragmentEffectPapra extends Fragment {
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                 // Pads to five digits so four-digit values match five-digit ones: 2700 gives
                 // "02700", while 10000 stays "10000".
-                String e = String.valueOf(seekBar.getProgress()*50+2700);
-                seek3tx.setText(e);
-                if(e.length()==4){
-                    s3 = "0"+e;
+                String s = String.valueOf(seekBar.getProgress()*50+2700);
+                seek3tx.setText(s);
+                if(s.length()==4){
+                    s3 = "0"+s;
                 }else{
-                    s3 = e;
+                    s3 = s;
                 }
                 test=s1+"-"+s2+"-"+s3+"-"+s4+"-"+s5;
                 if(!sendH.hasMessages(1)){
@@ -263,43 +257,41 @@ public class FragmentEffectPapra extends Fragment {
                 }
             }
         });
-        SeekBar seek4;
-        TextView seek4tx;
-        seek4tx = root.findViewById(R.id.seek4tx);
-        seek4 = root.findViewById(R.id.seek4);
+        TextView seek4tx = root.findViewById(R.id.seek4tx);
+        SeekBar seek4 = root.findViewById(R.id.seek4);
         seek4tx.setText(String.valueOf(seek4.getProgress()-100));
         seek4.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                 // Progress is shifted by 100 so the label is signed, e.g. progress 95 reads as -5.
-                String f = String.valueOf(seekBar.getProgress()-100);
-                seek4tx.setText(f);
-                int g = seekBar.getProgress()-100;
+                String s = String.valueOf(seekBar.getProgress()-100);
+                seek4tx.setText(s);
+                int offset = seekBar.getProgress()-100;
                 // Negative values get a minus sign and are padded to three digits: -5 gives "-005"
                 // and -42 gives "-042". The value -100 is handled below.
-                if(g<0&&g!=-100){
-                    int h = Math.abs(g);
-                    if(h<10){
-                        s4 = "-00"+h;
+                if(offset<0&&offset!=-100){
+                    int abs = Math.abs(offset);
+                    if(abs<10){
+                        s4 = "-00"+abs;
                     }else{
-                        s4 = "-0"+h;
+                        s4 = "-0"+abs;
                     }
                 }
                 // Zero and positive values get a plus sign and the same padding: 7 gives "+007".
                 // The value 100 is handled below.
-                if(g>=0&&g!=100){
-                    int h = Math.abs(g);
-                    if(h<10){
-                        s4 = "+00"+h;
+                if(offset>=0&&offset!=100){
+                    int abs = Math.abs(offset);
+                    if(abs<10){
+                        s4 = "+00"+abs;
                     }else{
-                        s4 = "+0"+h;
+                        s4 = "+0"+abs;
                     }
                 }
                 // The extremes already have three digits, so they need no zero padding.
-                if(g==100){
+                if(offset==100){
                     s4 = "+100";
                 }
-                if(g==-100){
+                if(offset==-100){
                     s4 = "-100";
                 }
                 test=s1+"-"+s2+"-"+s3+"-"+s4+"-"+s5;

@@ -41,33 +41,35 @@ public class FragmentEffectPluse extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.layout_effect_pluse, container, false);
+        View view = inflater.inflate(R.layout.layout_effect_pluse, container, false);
         // The cast requires this fragment to be hosted by ControlActivity. The device list and
         // all-flag are read once when the view is created.
         ControlActivity controlActivity = (ControlActivity) getActivity();
-        this.list = controlActivity.getList();
-        this.isall = controlActivity.isAll();
-        inflate.findViewById(R.id.finish).setOnClickListener(new View.OnClickListener() {
+        list = controlActivity.getList();
+        isall = controlActivity.isAll();
+        view.findViewById(R.id.finish).setOnClickListener(new View.OnClickListener() {
+            @Override
             public void onClick(View v) {
                 // Hands the selected devices and the current command text to ChooseLightActivity,
                 // then closes the host activity, so the user does not return here with Back.
-                Intent intent = new Intent(FragmentEffectPluse.this.getContext(), ChooseLightActivity.class);
+                Intent intent = new Intent(getContext(), ChooseLightActivity.class);
                 intent.putExtra("mac", getActivity().getIntent().getStringExtra("mac"));
                 intent.putExtra("name", getActivity().getIntent().getStringExtra("name"));
-                intent.putExtra("choosedevice", (Serializable) FragmentEffectPluse.this.list);
+                intent.putExtra("choosedevice", (Serializable) list);
                 com.example.ledpro.bean.Message msg = new com.example.ledpro.bean.Message();
                 msg.setS0(s0);
-                msg.setList(FragmentEffectPluse.this.list);
-                msg.setTest(FragmentEffectPluse.this.test);
+                msg.setList(list);
+                msg.setTest(test);
                 intent.putExtra("message", msg);
-                FragmentEffectPluse.this.startActivity(intent);
-                FragmentEffectPluse.this.getActivity().finish();
+                startActivity(intent);
+                getActivity().finish();
             }
         });
-        SeekBar seekcommon = inflate.findViewById(R.id.seekcommon);
-        TextView txcommon = inflate.findViewById(R.id.txcommon);
+        SeekBar seekcommon = view.findViewById(R.id.seekcommon);
+        TextView txcommon = view.findViewById(R.id.txcommon);
         txcommon.setText(seekcommon.getProgress()+"%");
         seekcommon.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 txcommon.setText(seekBar.getProgress()+"%");
                 String value = String.valueOf(seekBar.getProgress());
@@ -75,9 +77,7 @@ public class FragmentEffectPluse extends Fragment {
                 if (value.length() == 1) {
                     s1 = "00" + value;
                 } else if (value.length() == 2) {
-                    // The int 0 joined with a String gives text, so "42" becomes "042", not a
-                    // number.
-                    s1 = 0 + value;
+                    s1 = "0" + value;
                 } else {
                     s1 = value;
                 }
@@ -89,10 +89,12 @@ public class FragmentEffectPluse extends Fragment {
                 }
             }
 
+            @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
 
             }
 
+            @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // Rebuilds the command on release so the final slider position is sent, for
                 // example "050-010-000-001".
@@ -102,8 +104,8 @@ public class FragmentEffectPluse extends Fragment {
                 }
             }
         });
-        TextView tx2 = inflate.findViewById(R.id.seek2tx);
-        SeekBar seek2 = inflate.findViewById(R.id.seek2);
+        TextView tx2 = view.findViewById(R.id.seek2tx);
+        SeekBar seek2 = view.findViewById(R.id.seek2);
         tx2.setText(seek2.getProgress()+"");
         seek2.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -113,7 +115,7 @@ public class FragmentEffectPluse extends Fragment {
                 if (value.length() == 1) {
                     s2 = "00" + value;
                 } else if (value.length() == 2) {
-                    s2 = 0 + value;
+                    s2 = "0" + value;
                 } else {
                     s2 = value;
                 }
@@ -141,8 +143,8 @@ public class FragmentEffectPluse extends Fragment {
             }
         });
 
-        SeekBar seek3 = inflate.findViewById(R.id.seek3);
-        TextView tv3 = inflate.findViewById(R.id.tv3);
+        SeekBar seek3 = view.findViewById(R.id.seek3);
+        TextView tv3 = view.findViewById(R.id.tv3);
         tv3.setText(seek3.getProgress()+"");
         seek3.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -152,7 +154,7 @@ public class FragmentEffectPluse extends Fragment {
                 if (value.length() == 1) {
                     s3 = "00" + value;
                 } else if (value.length() == 2) {
-                    s3 = 0 + value;
+                    s3 = "0" + value;
                 } else {
                     s3 = value;
                 }
@@ -177,8 +179,8 @@ public class FragmentEffectPluse extends Fragment {
             }
         });
 
-        SeekBar seek4 = inflate.findViewById(R.id.seek4);
-        TextView tv4 = inflate.findViewById(R.id.tv4);
+        SeekBar seek4 = view.findViewById(R.id.seek4);
+        TextView tv4 = view.findViewById(R.id.tv4);
         tv4.setText(seek4.getProgress()+"");
         seek4.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -188,7 +190,7 @@ public class FragmentEffectPluse extends Fragment {
                 if (value.length() == 1) {
                     s4 = "00" + value;
                 } else if (value.length() == 2) {
-                    s4 = 0 + value;
+                    s4 = "0" + value;
                 } else {
                     s4 = value;
                 }
@@ -212,12 +214,13 @@ public class FragmentEffectPluse extends Fragment {
                 }
             }
         });
-        return inflate;
+        return view;
     }
 
     // Posts the current effect command; delayed messages throttle sending while sliding.
     Handler sendH = new Handler() {
-        public void handleMessage(android.os.Message msg) {
+        @Override
+        public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // list must be non-null here. It is set in onCreateView before any message can be
             // queued.
@@ -225,7 +228,7 @@ public class FragmentEffectPluse extends Fragment {
             // Payload is the effect name, "00=", then the fields, for example
             // "PULSE00=050-010-000-001".
             String s = s0 + "00=" + test;
-                EventBus.getDefault().post((MessageWrap.getInstance(s)));
+            EventBus.getDefault().post(MessageWrap.getInstance(s));
         }
     };
 }
