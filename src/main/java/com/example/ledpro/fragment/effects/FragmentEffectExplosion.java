@@ -52,13 +52,13 @@ public class FragmentEffectExplosion extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.layout_effect_exp, container, false);
+        View view = inflater.inflate(R.layout.layout_effect_exp, container, false);
         ControlActivity activity = (ControlActivity) getActivity();
         // Assumes the host is ControlActivity; any other host throws ClassCastException here.
         list = activity.getList();
         isall = activity.isAll();
-        SeekBar seekcommon =  inflate.findViewById(R.id.seekcommon);
-        TextView txcommon = inflate.findViewById(R.id.txcommon);
+        SeekBar seekcommon =  view.findViewById(R.id.seekcommon);
+        TextView txcommon = view.findViewById(R.id.txcommon);
         txcommon.setText(seekcommon.getProgress()+"%");
         seekcommon.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -99,8 +99,8 @@ public class FragmentEffectExplosion extends Fragment {
         });
 
         //完成按钮
-        TextView textView = inflate.findViewById(R.id.finish);
-        textView.setOnClickListener(new View.OnClickListener() {
+        TextView finish = view.findViewById(R.id.finish);
+        finish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getContext(),ChooseLightActivity.class);
@@ -122,8 +122,8 @@ public class FragmentEffectExplosion extends Fragment {
             }
         });
 
-        TextView seek2tx = inflate.findViewById(R.id.seek2tx);
-        SeekBar seek2 = inflate.findViewById(R.id.seek2);
+        TextView seek2tx = view.findViewById(R.id.seek2tx);
+        SeekBar seek2 = view.findViewById(R.id.seek2);
         seek2tx.setText(String.valueOf(seek2.getProgress()));
         seek2.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -156,8 +156,8 @@ public class FragmentEffectExplosion extends Fragment {
             }
         });
 
-        TextView seek3tx = inflate.findViewById(R.id.seek3tx);
-        SeekBar seek3 = inflate.findViewById(R.id.seek3);
+        TextView seek3tx = view.findViewById(R.id.seek3tx);
+        SeekBar seek3 = view.findViewById(R.id.seek3);
         seek3tx.setText(String.valueOf(seek3.getProgress()));
         seek3.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -190,8 +190,8 @@ public class FragmentEffectExplosion extends Fragment {
             }
         });
 
-        TextView seek4tx = inflate.findViewById(R.id.seek4tx);
-        SeekBar seek4 = inflate.findViewById(R.id.seek4);
+        TextView seek4tx = view.findViewById(R.id.seek4tx);
+        SeekBar seek4 = view.findViewById(R.id.seek4);
         seek4tx.setText(String.valueOf(seek4.getProgress()));
         seek4.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -225,8 +225,8 @@ public class FragmentEffectExplosion extends Fragment {
             }
         });
 
-        TextView seek5tx = inflate.findViewById(R.id.seek5tx);
-        SeekBar seek5 = inflate.findViewById(R.id.seek5);
+        TextView seek5tx = view.findViewById(R.id.seek5tx);
+        SeekBar seek5 = view.findViewById(R.id.seek5);
         // Shown and sent one above the raw progress, so progress 0 appears as "1" and encodes as
         // "001", matching the s5 default.
         seek5tx.setText(String.valueOf(seek5.getProgress()+1));
@@ -262,8 +262,8 @@ public class FragmentEffectExplosion extends Fragment {
             }
         });
 
-        TextView seek6tx = inflate.findViewById(R.id.seek6tx);
-        SeekBar seek6 = inflate.findViewById(R.id.seek6);
+        TextView seek6tx = view.findViewById(R.id.seek6tx);
+        SeekBar seek6 = view.findViewById(R.id.seek6);
         // The label appends the character "5" instead of adding 5; this matches the sent value
         // "05" only at progress 0.
         seek6tx.setText(String.valueOf(seek6.getProgress())+"5");
@@ -297,12 +297,12 @@ public class FragmentEffectExplosion extends Fragment {
                 }
             }
         });
-        return inflate;
+        return view;
     }
     //延迟发送当前参数，100ms内只发一次
     Handler sendH = new Handler(){
         @Override
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // Dereferences list, so a null list from the activity throws here on the first send.
             Log.e("sssss111111",list.size()+"");

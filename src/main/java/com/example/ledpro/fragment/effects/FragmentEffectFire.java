@@ -44,14 +44,14 @@ public class FragmentEffectFire extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.layout_effect_fire, container, false);
+        View view = inflater.inflate(R.layout.layout_effect_fire, container, false);
         ControlActivity activity = (ControlActivity) getActivity();
         // Assumes the host is ControlActivity; the list it returns is later sent whole, both in
         // the intent and in the handler log.
         list = activity.getList();
         isall = activity.isAll();
-        SeekBar seekcommon =  inflate.findViewById(R.id.seekcommon);
-        TextView txcommon = inflate.findViewById(R.id.txcommon);
+        SeekBar seekcommon =  view.findViewById(R.id.seekcommon);
+        TextView txcommon = view.findViewById(R.id.txcommon);
         txcommon.setText(seekcommon.getProgress()+"%");
         seekcommon.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -92,8 +92,8 @@ public class FragmentEffectFire extends Fragment {
         });
 
         //完成按钮
-        TextView textView = inflate.findViewById(R.id.finish);
-        textView.setOnClickListener(new View.OnClickListener() {
+        TextView finish = view.findViewById(R.id.finish);
+        finish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getContext(),ChooseLightActivity.class);
@@ -114,8 +114,8 @@ public class FragmentEffectFire extends Fragment {
             }
         });
 
-        TextView seek2tx = inflate.findViewById(R.id.seek2tx);
-        SeekBar seek2 = inflate.findViewById(R.id.seek2);
+        TextView seek2tx = view.findViewById(R.id.seek2tx);
+        SeekBar seek2 = view.findViewById(R.id.seek2);
         seek2tx.setText(String.valueOf(seek2.getProgress()));
         seek2.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -148,9 +148,9 @@ public class FragmentEffectFire extends Fragment {
             }
         });
 
-        Button btn1 =  inflate.findViewById(R.id.btn1);
-        Button btn2 =  inflate.findViewById(R.id.btn2);
-        Button btn3 =  inflate.findViewById(R.id.btn3);
+        Button btn1 =  view.findViewById(R.id.btn1);
+        Button btn2 =  view.findViewById(R.id.btn2);
+        Button btn3 =  view.findViewById(R.id.btn3);
         btn1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -193,12 +193,12 @@ public class FragmentEffectFire extends Fragment {
             }
         });
 
-        return inflate;
+        return view;
     }
     //延迟发送当前参数，100ms内只发一次
     Handler sendH = new Handler(){
         @Override
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             super.handleMessage(msg);
             Log.e("sssss111111",list.size()+"");
             // Posted string is "FIRE00=" followed by s1-s2-s3.

@@ -244,7 +244,7 @@ public class FragmentEffectFireWork extends Fragment {
     }
     Handler sendH = new Handler(){
         @Override
-        public void handleMessage(@NonNull android.os.Message msg) {
+        public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
             // Runs once per coalesced burst, up to 100 ms after a control change, so the latest
             // test string is what gets posted.

@@ -71,15 +71,15 @@ public class FragmentEffectFluo extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 
-        View inflate = inflater.inflate(R.layout.layout_effect_fluo, container, false);
+        View view = inflater.inflate(R.layout.layout_effect_fluo, container, false);
         // The cast assumes the host is always a ControlActivity, and it fails with a
         // ClassCastException under any other activity.
         ControlActivity activity = (ControlActivity) getActivity();
         list = activity.getList();
         isall = activity.isAll();
         // 强度
-        SeekBar seekcommon = inflate.findViewById(R.id.seekcommon);
-        TextView txcommon = inflate.findViewById(R.id.txcommon);
+        SeekBar seekcommon = view.findViewById(R.id.seekcommon);
+        TextView txcommon = view.findViewById(R.id.txcommon);
         txcommon.setText(seekcommon.getProgress() + "%");
 
         seekcommon.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -87,15 +87,15 @@ public class FragmentEffectFluo extends Fragment {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 txcommon.setText(seekBar.getProgress() + "%");
 
-                String valueOf = String.valueOf(seekBar.getProgress());
+                String s = String.valueOf(seekBar.getProgress());
                 // This pads intensity to three digits. Example: 7 becomes "007" and 45 becomes
                 // "045", while 100 is left as "100".
-                if (valueOf.length() == 1) {
-                    s1 = "00" + valueOf;
-                } else if (valueOf.length() == 2) {
-                    s1 = "0" + valueOf;
+                if (s.length() == 1) {
+                    s1 = "00" + s;
+                } else if (s.length() == 2) {
+                    s1 = "0" + s;
                 } else {
-                    s1 = valueOf;
+                    s1 = s;
                 }
 
                 test = s1 + "-" + s2 + "-" + s3 + "-" + s4 + "-" + s5;
@@ -122,7 +122,7 @@ public class FragmentEffectFluo extends Fragment {
             }
         });
 
-        TextView finish = inflate.findViewById(R.id.finish);
+        TextView finish = view.findViewById(R.id.finish);
         finish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -148,23 +148,23 @@ public class FragmentEffectFluo extends Fragment {
 
 
 
-        final TextView seek2tx = inflate.findViewById(R.id.seek2tx);
-        SeekBar seek2 = inflate.findViewById(R.id.seek2);
+        final TextView seek2tx = view.findViewById(R.id.seek2tx);
+        SeekBar seek2 = view.findViewById(R.id.seek2);
         // The displayed value is 2700 plus 50 per step. Example: progress 10 gives 3200.
         seek2tx.setText(String.valueOf(2700 + 50*seek2.getProgress() ));
         seek2.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                String valueOf = String.valueOf(2700 + 50 * seekBar.getProgress());
-                seek2tx.setText(valueOf );
+                String s = String.valueOf(2700 + 50 * seekBar.getProgress());
+                seek2tx.setText(s );
 
                 // This pads to five digits, so 2700 to 9950 becomes "02700" to "09950". Values of
                 // 10000 and up stay five digits unpadded.
-                if (valueOf.length() == 4){
+                if (s.length() == 4){
 
-                    s2 = "0" + valueOf;
+                    s2 = "0" + s;
                 } else {
-                    s2 = valueOf;
+                    s2 = s;
                 }
                 test = s1 + "-" + s2 + "-" + s3 + "-" + s4 +  "-" + s5;
                 if (!sendH.hasMessages(1)) {
@@ -188,20 +188,20 @@ public class FragmentEffectFluo extends Fragment {
         });
 
 
-        final TextView seek3tx = inflate.findViewById(R.id.seek3tx);
-        SeekBar seek3 = inflate.findViewById(R.id.seek3);
+        final TextView seek3tx = view.findViewById(R.id.seek3tx);
+        SeekBar seek3 = view.findViewById(R.id.seek3);
         seek3tx.setText(String.valueOf(2700 + 50*seek3.getProgress() ));
         seek3.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                String valueOf = String.valueOf(2700 + 50 * seekBar.getProgress());
-                seek3tx.setText(valueOf );
+                String s = String.valueOf(2700 + 50 * seekBar.getProgress());
+                seek3tx.setText(s );
 
-                if (valueOf.length() == 4){
+                if (s.length() == 4){
 
-                    s3 = "0" + valueOf;
+                    s3 = "0" + s;
                 } else {
-                    s3 = valueOf;
+                    s3 = s;
                 }
                 test = s1 + "-" + s2 + "-" + s3 + "-" + s4 +  "-" + s5;
                 if (!sendH.hasMessages(1)) {
@@ -231,25 +231,25 @@ public class FragmentEffectFluo extends Fragment {
 
 
 
-        final TextView seek4tx = inflate.findViewById(R.id.seek4tx);
-        SeekBar seek4 = inflate.findViewById(R.id.seek4);
+        final TextView seek4tx = view.findViewById(R.id.seek4tx);
+        SeekBar seek4 = view.findViewById(R.id.seek4);
         // The displayed value is 50 per step with no offset. Example: progress 3 gives 150.
         seek4tx.setText(String.valueOf(50*seek4.getProgress() ));
         seek4.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                String valueOf = String.valueOf(50 * seekBar.getProgress());
+                String s = String.valueOf(50 * seekBar.getProgress());
                 seek4tx.setText(String.valueOf(50*seekBar.getProgress()) );
 
                 // This pads to at least three digits, so 0 becomes "000" and 50 becomes "050",
                 // while 150 and up are left as they are. The result is not fixed at four digits
                 // like the default "5000".
-                if (valueOf.length() == 1){
-                    s4 = "00" + valueOf;
-                } else if (valueOf.length() == 2){
-                    s4 = "0" + valueOf;
+                if (s.length() == 1){
+                    s4 = "00" + s;
+                } else if (s.length() == 2){
+                    s4 = "0" + s;
                 } else {
-                    s4 = valueOf;
+                    s4 = s;
                 }
                 test = s1 + "-" + s2 + "-" + s3 + "-" + s4 +  "-" + s5;
                 if (!sendH.hasMessages(1)) {
@@ -275,22 +275,22 @@ public class FragmentEffectFluo extends Fragment {
 
 
 
-        final TextView seek5tx = inflate.findViewById(R.id.seek5tx);
-        SeekBar seek5 = inflate.findViewById(R.id.seek5);
+        final TextView seek5tx = view.findViewById(R.id.seek5tx);
+        SeekBar seek5 = view.findViewById(R.id.seek5);
         seek5tx.setText(String.valueOf(seek5.getProgress() ));
         seek5.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                String valueOf = String.valueOf(seekBar.getProgress());
+                String s = String.valueOf(seekBar.getProgress());
                 seek5tx.setText(String.valueOf(seekBar.getProgress()) );
 
                 // This pads the raw progress to three digits. Example: 1 becomes "001".
-                if (valueOf.length() == 1){
-                    s5 = "00" + valueOf;
-                } else if (valueOf.length() == 2){
-                    s5 = "0" + valueOf;
+                if (s.length() == 1){
+                    s5 = "00" + s;
+                } else if (s.length() == 2){
+                    s5 = "0" + s;
                 } else {
-                    s5 = valueOf;
+                    s5 = s;
                 }
                 test = s1 + "-" + s2 + "-" + s3 + "-" + s4 +  "-" + s5;
                 if (!sendH.hasMessages(1)) {
@@ -316,7 +316,7 @@ public class FragmentEffectFluo extends Fragment {
 
 
 
-        return inflate;
+        return view;
 
     }
 

@@ -281,7 +281,7 @@ public class FragmentEffectLighting extends Fragment {
      */
     Handler sendH = new Handler() {
         @Override
-        public void handleMessage(@NonNull android.os.Message msg) {
+        public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
             // list.size() throws if the activity returned a null list.
             Log.e("sssss111111", list.size() + "");

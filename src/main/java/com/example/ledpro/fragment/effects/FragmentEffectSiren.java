@@ -41,21 +41,21 @@ public class FragmentEffectSiren extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.layout_effect_siren, container, false);
+        View view = inflater.inflate(R.layout.layout_effect_siren, container, false);
         // The host must be a ControlActivity; any other host fails the cast here.
         ControlActivity activity = (ControlActivity) getActivity();
         // The same list object is kept and later sent in both the intent and the message.
         list = activity.getList();
         // isall is stored but not read anywhere in this class.
         isall = activity.isAll();
-        Button btn1 = inflate.findViewById(R.id.btn1);
-        Button btn2 = inflate.findViewById(R.id.btn2);
-        Button btn3 = inflate.findViewById(R.id.btn3);
-        Button btn4 = inflate.findViewById(R.id.btn4);
-        Button btn5 = inflate.findViewById(R.id.btn5);
-        Button btn6 = inflate.findViewById(R.id.btn6);
-        Button btn7 = inflate.findViewById(R.id.btn7);
-        TextView finish = inflate.findViewById(R.id.finish);
+        Button btn1 = view.findViewById(R.id.btn1);
+        Button btn2 = view.findViewById(R.id.btn2);
+        Button btn3 = view.findViewById(R.id.btn3);
+        Button btn4 = view.findViewById(R.id.btn4);
+        Button btn5 = view.findViewById(R.id.btn5);
+        Button btn6 = view.findViewById(R.id.btn6);
+        Button btn7 = view.findViewById(R.id.btn7);
+        TextView finish = view.findViewById(R.id.finish);
         finish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -207,8 +207,8 @@ public class FragmentEffectSiren extends Fragment {
                 }
             }
         });
-        SeekBar seekcommon = inflate.findViewById(R.id.seekcommon);
-        TextView txcommon = inflate.findViewById(R.id.txcommon);
+        SeekBar seekcommon = view.findViewById(R.id.seekcommon);
+        TextView txcommon = view.findViewById(R.id.txcommon);
         // The label shows the bar's real start position, but s1 stays "000" until the bar first
         // moves.
         txcommon.setText(seekcommon.getProgress() + "%");
@@ -249,8 +249,8 @@ public class FragmentEffectSiren extends Fragment {
                 }
             }
         });
-        TextView seek2tx = inflate.findViewById(R.id.seek2tx);
-        SeekBar seek2 = inflate.findViewById(R.id.seek2);
+        TextView seek2tx = view.findViewById(R.id.seek2tx);
+        SeekBar seek2 = view.findViewById(R.id.seek2);
         seek2tx.setText(String.valueOf(seek2.getProgress() + 1));
         seek2.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -279,8 +279,8 @@ public class FragmentEffectSiren extends Fragment {
                 }
             }
         });
-        TextView seek3tx = inflate.findViewById(R.id.seek3tx);
-        SeekBar seek3 = inflate.findViewById(R.id.seek3);
+        TextView seek3tx = view.findViewById(R.id.seek3tx);
+        SeekBar seek3 = view.findViewById(R.id.seek3);
         seek3tx.setText(String.valueOf(seek3.getProgress()));
         seek3.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -316,8 +316,8 @@ public class FragmentEffectSiren extends Fragment {
                 }
             }
         });
-        TextView seek4tx = inflate.findViewById(R.id.seek4tx);
-        SeekBar seek4 = inflate.findViewById(R.id.seek4);
+        TextView seek4tx = view.findViewById(R.id.seek4tx);
+        SeekBar seek4 = view.findViewById(R.id.seek4);
         seek4tx.setText(String.valueOf(seek4.getProgress()+10));
         seek4.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -346,7 +346,7 @@ public class FragmentEffectSiren extends Fragment {
                 }
             }
         });
-        return inflate;
+        return view;
     }
 
     // Posts the current siren settings; changes within 100 ms are sent once

@@ -46,18 +46,18 @@ public class FragmentEffectStrobeHsl extends Fragment {
         View view=inflater.inflate(R.layout.layout_effect_strobe,container,false);
         // Assumes the host is ControlActivity; any other host throws ClassCastException here. list
         // and isall are taken once, when the view is created.
-        ControlActivity a=(ControlActivity)getActivity();
-        list=a.getList();
-        isall=a.isAll();
+        ControlActivity activity=(ControlActivity)getActivity();
+        list=activity.getList();
+        isall=activity.isAll();
 
         //第一个滚动条
-        SeekBar seekBar=view.findViewById(R.id.seekcommon);
-        TextView textView=view.findViewById(R.id.txcommon);
-        textView.setText(seekBar.getProgress()+"%");
-        seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        SeekBar seekcommon=view.findViewById(R.id.seekcommon);
+        TextView txcommon=view.findViewById(R.id.txcommon);
+        txcommon.setText(seekcommon.getProgress()+"%");
+        seekcommon.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                textView.setText(seekBar.getProgress()+"%");
+                txcommon.setText(seekBar.getProgress()+"%");
                 String s=String.valueOf(seekBar.getProgress());
                 // Pads to three digits so the field width stays fixed: 7 becomes "007", 42 becomes
                 // "042", 100 stays "100". A value past 999 would make the field longer.
