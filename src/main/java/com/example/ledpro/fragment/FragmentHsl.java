@@ -136,31 +136,31 @@ public class FragmentHsl extends Fragment {
         myview.setListnner(new GetColorVIew.OnUpdateColorListener() {
             @Override
             public void changeColor(int x, int y) {
-                String string = String.valueOf(x);
-                tx.setText(String.valueOf(string));
-                if (string.length() == 1) {
-                    s2 = "00" + string;
-                } else if (string.length() == 2) {
-                    s2 = "0" + string;
+                String sx = String.valueOf(x);
+                tx.setText(sx);
+                if (sx.length() == 1) {
+                    s2 = "00" + sx;
+                } else if (sx.length() == 2) {
+                    s2 = "0" + sx;
                 } else {
-                    s2 = string;
+                    s2 = sx;
                 }
-                String string1 = String.valueOf(y);
-                if (string1.length() == 1) {
-                    s3 = "00" + string1;
-                } else if (string1.length() == 2) {
-                    s3 = "0" + string1;
+                String sy = String.valueOf(y);
+                if (sy.length() == 1) {
+                    s3 = "00" + sy;
+                } else if (sy.length() == 2) {
+                    s3 = "0" + sy;
                 } else {
-                    s3 = string1;
+                    s3 = sy;
                 }
-                ty.setText(string1);
+                ty.setText(sy);
 
                 test = s1 + "-" + s2 + "-" + s3;
                 if (!sendH.hasMessages(1) & ControlActivity.ishsl)//当没有消息时并且不是改变灯的时候才可以去发送数据
                     sendH.sendEmptyMessageDelayed(1,100);
 
-                double smhg = myview.getWidth();
-                double smwd = myview.getHeight();
+                double viewWidth = myview.getWidth();
+                double viewHeight = myview.getHeight();
                 double start_x = 0;
                 double start_y = 0;
                 // This fits the bitmap into a 300-unit box, preserving its aspect ratio. A bitmap
@@ -183,13 +183,12 @@ public class FragmentHsl extends Fragment {
                     }
                 }
 
-                // This converts the 300-unit box to the view's own size. Note that smhg holds the
-                // width and smwd holds the height.
-                start_x = start_x/300*smhg;
-                start_y = start_y/300*smwd;
+                // This converts the 300-unit box to the view's own size.
+                start_x = start_x/300*viewWidth;
+                start_y = start_y/300*viewHeight;
 
-                stretchx = stretchx/300*smhg;
-                stretchy = stretchy/300*smwd;
+                stretchx = stretchx/300*viewWidth;
+                stretchy = stretchy/300*viewHeight;
 
                 // These branches only test whether the touch lies within the drawn image; nothing
                 // is done with the result.

@@ -108,24 +108,24 @@ public class FragmentXY extends Fragment {
         myview.setListnner(new GetColorVIew.OnUpdateColorListener() {
             @Override
             public void changeColor(int x, int y) {
-                String string = String.valueOf(x);
-                tx.setText(string);
-                if (string.length() == 1) {
-                    s2 = "00" + string;
-                } else if (string.length() == 2) {
-                    s2 = "0" + string;
+                String sx = String.valueOf(x);
+                tx.setText(sx);
+                if (sx.length() == 1) {
+                    s2 = "00" + sx;
+                } else if (sx.length() == 2) {
+                    s2 = "0" + sx;
                 } else {
-                    s2 = string;
+                    s2 = sx;
                 }
-                String string1 = String.valueOf(y);
-                if (string1.length() == 1) {
-                    s3 = "00" + string1;
-                } else if (string1.length() == 2) {
-                    s3 = "0" + string1;
+                String sy = String.valueOf(y);
+                if (sy.length() == 1) {
+                    s3 = "00" + sy;
+                } else if (sy.length() == 2) {
+                    s3 = "0" + sy;
                 } else {
-                    s3 = string1;
+                    s3 = sy;
                 }
-                ty.setText(string1);
+                ty.setText(sy);
 
                 test = s1 + "-" + s2 + "-" + s3;
                 if (!sendH.hasMessages(1) & ControlActivity.isxy)//当没有消息时并且不是改变灯的时候才可以去发送数据
