@@ -224,37 +224,27 @@ public class FragmentCamera extends Fragment implements CameraColorPickerPreview
 
         // Scales each 0..255 channel to 0..100 with integer division: 128 gives 50 and 255 gives
         // 100.
-        String r = String.valueOf((R*100/255));
-        String g = String.valueOf((G*100/255));
-        String b = String.valueOf((B*100/255));
-
-        s2 = ""+r;
-        s3 = ""+g;
-        s4 =""+ b;
+        s2 = String.valueOf(R*100/255);
+        s3 = String.valueOf(G*100/255);
+        s4 = String.valueOf(B*100/255);
 
         // Pads to three characters so each colour field keeps the fixed width; 5 becomes "005".
         if (s2.length()==1){
             s2 = "00"+s2;
         }else if (s2.length()==2){
             s2 = "0"+s2;
-        }else {
-            s2 = s2;
         }
 
         if (s3.length()==1){
             s3 = "00"+s3;
         }else if (s3.length()==2){
             s3 = "0"+s3;
-        }else {
-            s3 = s3;
         }
 
         if (s4.length()==1){
             s4 = "00"+s4;
         }else if (s4.length()==2){
             s4 = "0"+s4;
-        }else {
-            s4 = s4;
         }
 
         // Only updates the pending string; a send happens on the ring tap or a brightness change.
